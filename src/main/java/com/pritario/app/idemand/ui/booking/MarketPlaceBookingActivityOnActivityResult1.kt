@@ -1,0 +1,13 @@
+package com.pritario.app.idemand.ui.booking
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+/**
+ * Completion listener that ignores the task, whether it succeeded or failed.
+ */
+internal object MarketPlaceBookingActivityOnActivityResult1 :
+    OnCompleteListener<Void> {
+    override fun onComplete(it: Task<Void>) {
+    }
+}

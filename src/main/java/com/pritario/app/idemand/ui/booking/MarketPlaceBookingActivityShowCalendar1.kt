@@ -1,0 +1,11 @@
+package com.pritario.app.idemand.ui.booking
+
+import android.content.DialogInterface
+
+/**
+ * Cancel listener with an empty body, so cancelling adds no action.
+ */
+internal object MarketPlaceBookingActivityShowCalendar1 :
+    DialogInterface.OnCancelListener {
+    override fun onCancel(dialog: DialogInterface) {}
+}

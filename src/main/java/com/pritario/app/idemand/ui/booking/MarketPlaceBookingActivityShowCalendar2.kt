@@ -1,0 +1,10 @@
+package com.pritario.app.idemand.ui.booking
+
+import android.view.View
+
+/**
+ * Click listener with an empty body, so clicks do nothing.
+ */
+internal object MarketPlaceBookingActivityShowCalendar2 : View.OnClickListener {
+    override fun onClick(v: View) {}
+}

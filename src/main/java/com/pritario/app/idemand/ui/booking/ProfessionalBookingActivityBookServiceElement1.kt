@@ -1,0 +1,10 @@
+package com.pritario.app.idemand.ui.booking
+
+import com.google.gson.reflect.TypeToken
+import com.pritario.app.idemand.model.ServiceResponse
+
+/**
+ * Keeps the generic list type for Gson, which erasure would otherwise lose.
+ */
+class ProfessionalBookingActivityBookServiceElement1 :
+    TypeToken<List<ServiceResponse.Service?>?>()
