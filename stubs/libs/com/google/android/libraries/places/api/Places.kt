@@ -1,0 +1,18 @@
+// Stand-in for the Places SDK entry point (com.google.android.libraries.places.api.Places).
+package com.google.android.libraries.places.api
+
+import android.content.Context
+import com.google.android.libraries.places.api.net.PlacesClient
+
+object Places {
+    private var apiKey: String? = null
+
+    @JvmStatic
+    fun initialize(context: Context, apiKey: String) {
+        this.apiKey = apiKey
+    }
+
+    @JvmStatic
+    fun createClient(context: Context): PlacesClient =
+        PlacesClient(checkNotNull(apiKey) { "Places must be initialized first" })
+}
