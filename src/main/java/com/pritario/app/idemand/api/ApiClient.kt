@@ -26,7 +26,7 @@ object ApiClient {
     private var uploadInterface: ApiInterface? = null
 
     init {
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         // callTimeout caps the whole call, so connecting and reading together stop at 30 seconds.
         okHttpClient = OkHttpClient().newBuilder()
             .addInterceptor(loggingInterceptor)
@@ -47,7 +47,7 @@ object ApiClient {
             .build()
 
         retrofit = Retrofit.Builder()
-            .baseUrl("https://service.example:4002/api/v1/")
+            .baseUrl(System.getProperty("idemand.api_url", "https://service.example:4002/api/v1/"))
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .client(okHttpClient)
             .build()
@@ -55,7 +55,7 @@ object ApiClient {
         // Uses the same client, headers and timeouts as the main instance; only the base URL
         // differs.
         uploadRetrofit = Retrofit.Builder()
-            .baseUrl("https://service.example/api/v1/")
+            .baseUrl(System.getProperty("idemand.upload_url", "https://service.example/api/v1/"))
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .client(okHttpClient)
             .build()

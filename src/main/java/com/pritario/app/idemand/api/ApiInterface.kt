@@ -174,7 +174,7 @@ interface ApiInterface {
      * swapping arguments silently changes paging.
      */
     @GET("user/messages/{user_id}/{limit}/{offset}")
-    fun getMessages(@Path("user_id") userId: String, @Path("limit") limit: String, @Path("offset") offset: String): Call<MessageResponse>
+    fun getMessages(@Path("user_id") userId: String?, @Path("limit") limit: String, @Path("offset") offset: String): Call<MessageResponse>
 
     /**
      * Creates a chat tied to a booking. The tasker variant takes the same fields.
@@ -388,7 +388,7 @@ interface ApiInterface {
     fun getTaskerChats(@Path("user_id") userId: String): Call<ChatsResponse>
 
     @GET("tasker/messages/{user_id}/{limit}/{offset}")
-    fun getTaskerMessages(@Path("user_id") userId: String, @Path("limit") limit: String, @Path("offset") offset: String): Call<MessageResponse>
+    fun getTaskerMessages(@Path("user_id") userId: String?, @Path("limit") limit: String, @Path("offset") offset: String): Call<MessageResponse>
 
     @FormUrlEncoded
     @POST("tasker/createchat")

@@ -158,12 +158,12 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityStateListener {
                 ex.printStackTrace()
             }
         } catch (ex: Exception) {
-            Timber.tag(TAG).e(TAG, "sendEmail: %s", ex.message)
+            Timber.tag(TAG).e("sendEmail: %s", ex.message)
         }
     }
 
     private fun getAppDefaults() {
-        apiInterface!!.appDefaults.enqueue(object : Callback<AppDefaultResponse?> {
+        apiInterface!!.getAppDefaults().enqueue(object : Callback<AppDefaultResponse?> {
             override fun onResponse(call: Call<AppDefaultResponse?>, response: Response<AppDefaultResponse?>) {
                 if (response.isSuccessful) {
                     // Fields are read only for a 2xx response whose body reports status 200.

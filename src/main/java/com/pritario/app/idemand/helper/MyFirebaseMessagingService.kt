@@ -287,7 +287,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Request code 0 is shared by all booking notifications, so with FLAG_UPDATE_CURRENT the
         // newest booking_id replaces the extras of any earlier booking PendingIntent still on
         // screen.
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)!!
     }
 
     private fun getPaymentIntent(dataObject: JSONObject): PendingIntent {

@@ -24,7 +24,7 @@ class SocketIO private constructor() {
 
     fun initSocket() {
         try {
-            mSocket = IO.socket("https://socket.example:8082")
+            mSocket = IO.socket(System.getProperty("idemand.socket_url", "https://socket.example:8082"))
             // Runs on every connect, including reconnects, so joins are sent again each time. The
             // joins live here because joinChat and liveMe do nothing while the socket is not
             // connected.
@@ -179,7 +179,7 @@ class SocketIO private constructor() {
          */
         fun getInstance(mContext: Context): SocketIO? {
             if (mInstance == null) {
-                synchronized(this) {
+                synchronized<Unit>(this) {
                     SocketIO.mContext = mContext
                     if (mInstance == null && GetSet.loggedIn) {
                         mInstance = SocketIO()

@@ -54,7 +54,7 @@ class IDemandRepository {
         // When offline, no request is sent and this holder never gets a value, so observers are
         // never called. The same holds for every method below except getDashboardItems.
         if (NetworkStatus.isConnected()) {
-            val requestMap = HashMap<String, Any?>()
+            val requestMap = HashMap<String, String>()
             requestMap["user_id"] = GetSet.getUserId()
             Log.e("checkhhh","--"+GetSet.getUserId());
 
@@ -241,7 +241,7 @@ class IDemandRepository {
     fun getTaskerAllServices(categoryId: String, subCategoryId: String): MutableLiveData<ServiceResponse> {
         val data: MutableLiveData<ServiceResponse> = MutableLiveData()
         if (NetworkStatus.isConnected()) {
-            val requestMap = HashMap<String, Any?>()
+            val requestMap = HashMap<String, String>()
             requestMap["user_id"] = GetSet.getUserId();
             requestMap["parent_category_id"] = categoryId;
 

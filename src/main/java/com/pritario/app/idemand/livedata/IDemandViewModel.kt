@@ -38,21 +38,24 @@ class IDemandViewModel : ViewModel() {
      * lateinit, either field throws UninitializedPropertyAccessException if read before its getter
      * has run once.
      */
-    fun getDashboardRepository(): LiveData<DashboardResponse> {
+    val dashboardRepository: LiveData<DashboardResponse> get() {
         dashboardLiveData = IDemandRepository().getDashboardItems()
         return dashboardLiveData
     }
 
-    fun getHomeRepository(): LiveData<HomeItemResponse> {
+    val homeRepository: LiveData<HomeItemResponse> get() {
         homeLiveData = IDemandRepository().getHomeItems()
         return homeLiveData
     }
+
+    // Read both as a call and as the property categoryRepo.
+    val categoryRepo: MutableLiveData<CategoryResponse> @JvmName("categoryRepo") get() = getCategoryRepo()
 
     fun getCategoryRepo(): MutableLiveData<CategoryResponse> {
         return IDemandRepository().getCategory()
     }
 
-    fun getMyServiceCategoryRepo(): MutableLiveData<MyServiceCategoryResponse> {
+    val myServiceCategoryRepo: MutableLiveData<MyServiceCategoryResponse> get() {
         return IDemandRepository().getMyServiceCategory()
     }
 

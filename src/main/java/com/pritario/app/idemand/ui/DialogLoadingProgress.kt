@@ -30,7 +30,7 @@ class DialogLoadingProgress : DialogFragment() {
             // dismisses it.
             setCancelable(false)
             val metrics = DisplayMetrics()
-            lifecycleActivity!!.windowManager.defaultDisplay.getMetrics(metrics)
+            requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
             // A transparent, full-screen window lets the loading layout supply all visible
             // drawing, centred on screen.
             window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this@DialogLoadingProgress.context!!, android.R.color.transparent)))

@@ -247,8 +247,9 @@ class AppUtils(context: Context) {
 
         // get device name
 
+        fun getDeviceName() = deviceName // also read in getter form
         val deviceName: String
-            get() {
+            @JvmName("deviceName") get() {
                 val manufacturer = Build.MANUFACTURER
                 val model = Build.MODEL
                 Logging.i(TAG, "getDeviceName: $manufacturer $model")
@@ -258,15 +259,17 @@ class AppUtils(context: Context) {
 
         // get default profile placeholder
 
+        fun getProfilePlaceHolder() = profilePlaceHolder // also read in getter form
         val profilePlaceHolder: Drawable?
-            get() =
+            @JvmName("profilePlaceHolder") get() =
                 ContextCompat.getDrawable(mContext, R.drawable.default_user_image)
 
 
         // get default image placeholder
 
+        fun getPlaceHolderImage() = placeHolderImage // also read in getter form
         val placeHolderImage: Drawable?
-            get() =
+            @JvmName("placeHolderImage") get() =
                 ContextCompat.getDrawable(mContext, R.drawable.placeholder_image)
 
 
@@ -279,15 +282,17 @@ class AppUtils(context: Context) {
 
         // get default error image
 
+        fun getErrorImage() = errorImage // also read in getter form
         val errorImage: Drawable?
-            get() =
+            @JvmName("errorImage") get() =
                 ContextCompat.getDrawable(mContext, R.drawable.error_image)
 
 
         // get gif image for error time
 
+        fun getGifErrorImage() = gifErrorImage // also read in getter form
         val gifErrorImage: Drawable?
-            get() =
+            @JvmName("gifErrorImage") get() =
                 ContextCompat.getDrawable(mContext, R.drawable.gif)
 
 
@@ -502,8 +507,9 @@ class AppUtils(context: Context) {
         }
 
         // shared NumberFormat limited by the admin decimal settings
+        fun getNumberFormat() = numberFormat // also read in getter form
         var numberFormat: NumberFormat? = null
-            get() {
+            @JvmName("numberFormat") get() {
                 // The format is built once, and the admin decimal limits are read only on first
                 // access. Later changes to AdminData do not reach it. With 2 fraction digits and
                 // HALF_EVEN, 0.125 formats as "0.12". With 6 integer digits, 1234567 keeps only
@@ -701,7 +707,7 @@ class AppUtils(context: Context) {
 
             val languageList = ArrayList<LanguageModel>()
             val urlBuilder = StringBuilder()
-            urlBuilder.append("https://translation.googleapis.com/language/translate/v2/languages")
+            urlBuilder.append((System.getProperty("idemand.google_url") ?: "https://translation.googleapis.com/") + "language/translate/v2/languages")
             urlBuilder.append("?key=").append(mContext.getString(R.string.google_api_key))
             // The URL is cut at "?key=" before logging so the API key never reaches the log.
             Timber.tag(TAG).d("getLanguages: %s", urlBuilder.toString().substringBefore("?key="))
@@ -779,7 +785,7 @@ class AppUtils(context: Context) {
             // The target language comes from the "translate_language_code" preference, defaulting
             // to "en". The message is trimmed and URL-encoded so spaces and symbols survive the
             // query string.
-            stringBuilder.append("https://translation.googleapis.com/language/translate/v2?target=")
+            stringBuilder.append((System.getProperty("idemand.google_url") ?: "https://translation.googleapis.com/") + "language/translate/v2?target=")
                 .append(PrefUtils.getString("translate_language_code", "en"))
                 .append("&q=")
                 .append(URLEncoder.encode(message.trim(), "UTF-8"))

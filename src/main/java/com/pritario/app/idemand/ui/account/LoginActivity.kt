@@ -510,6 +510,7 @@ class LoginActivity : BaseActivity() {
                         Timber.tag(TAG)
                             .d("onFaceBookClicked: %s", Gson().toJson(`object`))
                         try {
+                            val `object` = `object`!!
                             if (`object`.has("email")) {
                                 socialEmail = `object`.getString("email")
                             } else {
@@ -566,7 +567,7 @@ class LoginActivity : BaseActivity() {
     }
 
     companion object {
-        internal val TAG = LoginActivity::class.simpleName
+        internal val TAG = LoginActivity::class.java.simpleName
         const val MOBILE_SIGN_IN = 120
         private const val RC_SIGN_IN = 100
     }

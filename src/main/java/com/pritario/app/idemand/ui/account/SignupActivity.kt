@@ -342,6 +342,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                 override fun onSuccess(loginResult: LoginResult) {
                     val request = GraphRequest.newMeRequest(loginResult.accessToken) { `object`, _ ->
                         try {
+                            val `object` = `object`!!
                             socialName = `object`.getString("name")
                             if (`object`.has("email")) {
                                 socialEmail = `object`.getString("email")

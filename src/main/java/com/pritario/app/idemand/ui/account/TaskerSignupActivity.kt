@@ -91,7 +91,7 @@ class TaskerSignupActivity : BaseActivity(), View.OnClickListener {
     var selectedLocation: String? = null
     private var isPermissionDialogNeeded = true
     companion object  {
-        val TAG: String? = TaskerSignupActivity::class.simpleName
+        val TAG: String = TaskerSignupActivity::class.java.simpleName
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

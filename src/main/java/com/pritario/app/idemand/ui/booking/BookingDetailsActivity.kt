@@ -866,7 +866,7 @@ class BookingDetailsActivity : BaseActivity(), OnItemClicked {
     private fun changeBookingStatus(status: String) {
         if (NetworkStatus.isConnected) {
             showLoading()
-            val params = HashMap<String, String?>()
+            val params = HashMap<String, String>()
             params["user_id"] = GetSet.getUserId()
             params["booking_id"] = bookingId.toString()
             params["status"] = status

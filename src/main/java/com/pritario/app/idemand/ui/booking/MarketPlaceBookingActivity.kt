@@ -51,6 +51,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlin.jvm.internal.Ref
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -293,8 +294,8 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
 
         val picker = builder.build()
         picker.show(supportFragmentManager, picker.toString())
-        picker.addOnCancelListener { }
-        picker.addOnNegativeButtonClickListener { }
+        picker.addOnCancelListener(MarketPlaceBookingActivityShowCalendar1)
+        picker.addOnNegativeButtonClickListener(MarketPlaceBookingActivityShowCalendar2)
         picker.addOnPositiveButtonClickListener { // Respond to positive button click.
             selectedDate = DateUtils.getInUTCFormat(it)
             selectedDateInMillis = it
@@ -331,7 +332,8 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
             month,
             day
         )
-        datePickerDialog.setOnDismissListener { datePickerDialog.dismiss() }
+        // On dismiss the picker's locale goes back to the app language.
+        datePickerDialog.setOnDismissListener(MarketPlaceBookingActivityShowDatePicker1(datePickerDialog))
 
         // Bounds come from initDatePickerValues, so the dialog offers only tomorrow up to one
         // month ahead.
@@ -501,19 +503,21 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
 
     private val distance: String?
         get() {
-            val distance = GlobalScope.async {
+            val distance = Ref.ObjectRef<Any>()
+            distance.element = GlobalScope.async {
                 LocationHelper.getDistanceBetweenLatLang(
                     mContext!!,
                     LatLng(lat, lng),
                     LatLng(destLat, destLng)
                 )
             }
-            var distanceInMeters: String? = ""
+            // An empty or missing result becomes "0.0".
+            val distanceInMeters = Ref.ObjectRef<String>()
             runBlocking {
-                distanceInMeters = distance.await()
+                MarketPlaceBookingActivityGetDistance1(distance, distanceInMeters)()
             }
 
-            return distanceInMeters
+            return distanceInMeters.element
         }
 
     /**
@@ -649,7 +653,7 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
                 R.color.colorPrimaryDark
             )
         }
-        bottomAlertDialogBinding.btnCancel.setOnClickListener { alertDialog.dismiss() }
+        bottomAlertDialogBinding.btnCancel.setOnClickListener(MarketPlaceBookingActivityShowMobileAlertDialog1(alertDialog))
         bottomAlertDialogBinding.btnYes.setOnClickListener {
             alertDialog.dismiss()
             AppUtils.hideSoftKeyBoard(this@MarketPlaceBookingActivity)
@@ -664,8 +668,8 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
                     .build(), 120
             )
         }
-        alertDialog.setOnShowListener { }
-        alertDialog.setOnDismissListener { }
+        alertDialog.setOnShowListener(MarketPlaceBookingActivityShowMobileAlertDialog3)
+        alertDialog.setOnDismissListener(MarketPlaceBookingActivityShowMobileAlertDialog4)
         // The guard avoids calling show on a dialog that is already visible.
         if (!alertDialog.isShowing)
             alertDialog.show()
@@ -727,7 +731,7 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
                 )
                 AuthUI.getInstance()
                     .signOut(this)
-                    .addOnCompleteListener { }
+                    .addOnCompleteListener(MarketPlaceBookingActivityOnActivityResult1)
             }
         }
     }
@@ -740,7 +744,7 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
     private fun updateMobileNumber(mobile: String) {
         if (NetworkStatus.isConnected) {
             showLoading()
-            val params: MutableMap<String, String> = HashMap()
+            val params: HashMap<String, String> = HashMap()
             params["user_id"] = GetSet.userId!!
             params["mobile"] = AppUtils.getApiPhoneNumber(mobile)
             apiInterface!!.userProfile(params).enqueue(object : Callback<ProfileResponse> {

@@ -25,7 +25,6 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.google.gson.reflect.TypeToken
 import com.pritario.app.idemand.R
 import com.pritario.app.idemand.api.AdminData
 import com.pritario.app.idemand.api.ApiClient
@@ -58,6 +57,7 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -276,10 +276,10 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
         finalTotal = serviceTotal + commissionTotal + taxTotal
 
         Log.e("beforeCheck","-after "+finalTotal+" tax "+taxTotal)
-        binding.txtBookingPrice.text = AdminData.currencySymbol + " " + AppUtils.getNumberFormat()?.format(serviceTotal)
-        binding.txtCommission.text = AdminData.currencySymbol + " " + AppUtils.getNumberFormat()?.format(commissionTotal)
-        binding.txtTax.text = AdminData.currencySymbol + " " + AppUtils.getNumberFormat()?.format(taxTotal)
-        binding.txtTotalAmount.text = AdminData.currencySymbol + " " + AppUtils.getNumberFormat()?.format(finalTotal)
+        binding.txtBookingPrice.text = AdminData.currencySymbol + " " + AppUtils.numberFormat?.format(serviceTotal)
+        binding.txtCommission.text = AdminData.currencySymbol + " " + AppUtils.numberFormat?.format(commissionTotal)
+        binding.txtTax.text = AdminData.currencySymbol + " " + AppUtils.numberFormat?.format(taxTotal)
+        binding.txtTotalAmount.text = AdminData.currencySymbol + " " + AppUtils.numberFormat?.format(finalTotal)
     }
 
     override fun onNetworkStateChanged(isConnected: Boolean) {
@@ -318,8 +318,8 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
 
         val picker = builder.build()
         picker.show(supportFragmentManager, picker.toString())
-        picker.addOnCancelListener { }
-        picker.addOnNegativeButtonClickListener { }
+        picker.addOnCancelListener(ProfessionalBookingActivityShowCalendar1)
+        picker.addOnNegativeButtonClickListener(ProfessionalBookingActivityShowCalendar2)
         picker.addOnPositiveButtonClickListener(object: MaterialPickerOnPositiveButtonClickListener<Long> {
             override fun onPositiveButtonClick(selection: Long) {
                 selectedDate = DateUtils.getInUTCFormat(selection.toLong())
@@ -357,7 +357,8 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
 
         val dialog = DatePickerDialog(mContext, dateListener, year, month, day)
         // The dialog opens on the previously chosen day, read back from selectedDate in UTC.
-        dialog.setOnDismissListener { dialog.dismiss() }
+        // On dismiss the picker's locale goes back to the app language.
+        dialog.setOnDismissListener(ProfessionalBookingActivityShowDatePicker1(dialog))
         val minDateLong = today
         // The dialog bounds match the picker window set up in initDatePickerValues, so days
         // outside tomorrow to one month ahead cannot be chosen.
@@ -488,8 +489,8 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
                         if (AdminData.LIVE_TRACKING) {
                             val distance = getDistance()
                             // The distance comes back as a string. "ZERO_RESULTS" means no route
-                            // was found. An empty string means the lookup failed, and every check
-                            // below skips it, so the booking is allowed.
+                            // was found. A failed lookup comes back as "0.0", which is refused
+                            // like identical pickup and drop.
                             if (!distance.isNullOrEmpty() && distance == "ZERO_RESULTS") {
                                 AppUtils.makeToast(mContext.getString(R.string.service_distance_exceeded))
                                 false
@@ -530,22 +531,24 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
     @Throws(InterruptedException::class)
     private fun getDistance():String {
         // The lookup runs on another coroutine, but runBlocking holds the calling thread, here the
-        // UI thread, until it finishes. Any exception from the lookup is printed and swallowed, so
-        // the result is then the empty string.
-        val distance = GlobalScope.async {
+        // UI thread, until it finishes. Any exception from the lookup is printed and swallowed. An
+        // empty or failed result becomes "0.0".
+        val distance = Ref.ObjectRef<Any>()
+        distance.element = GlobalScope.async {
             LocationHelper.getDistanceBetweenLatLang(mContext,
                 LatLng(lat,lng),
                 LatLng(destLat,destLng))
         }
-        var travelDistance = ""
+        val travelDistance = Ref.ObjectRef<String>()
+        travelDistance.element = 0.0.toString()
         runBlocking {
             try {
-                travelDistance = distance.await().toString()
+                ProfessionalBookingActivityGetDistance1(distance, travelDistance)()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        return travelDistance
+        return travelDistance.element
     }
 
     private fun bookService() {
@@ -559,8 +562,8 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
             map["description"] = binding.edtDescription.text.toString()
             // Price and total are sent as strings in the same number format shown on screen, not
             // as raw doubles.
-            map["price"] = AppUtils.getNumberFormat()?.format(serviceTotal).toString()
-            map["total"] = AppUtils.getNumberFormat()?.format(finalTotal).toString()
+            map["price"] = AppUtils.numberFormat?.format(serviceTotal).toString()
+            map["total"] = AppUtils.numberFormat?.format(finalTotal).toString()
             map["location_type"] = locationType.toString()
             // Only "home" and "transport" send address fields. "remote" and any other type send
             // none. Coordinates are added only with live tracking, since they are otherwise left
@@ -586,7 +589,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
             }
             // The selected services go as one JSON array string inside the form map, not as
             // separate fields.
-            val jsonElement: JsonElement = Gson().toJsonTree(serviceList, object : TypeToken<MutableList<ServiceResponse.Service>>(){}.type)
+            val jsonElement: JsonElement = Gson().toJsonTree(serviceList, ProfessionalBookingActivityBookServiceElement1().type)
             val jsonArray = jsonElement.asJsonArray
             Timber.tag(TAG).d("bookService: %s", jsonArray.toString())
             val servicelist = jsonArray.toString()
@@ -609,7 +612,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
                                 intent.putExtra("booking_id", bookingId)
                                 // The payment screen gets the same formatted final total that this
                                 // screen shows.
-                                intent.putExtra("amount", AppUtils.getNumberFormat()?.format(finalTotal))
+                                intent.putExtra("amount", AppUtils.numberFormat?.format(finalTotal))
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                                 startActivity(intent)
                             } else {
@@ -622,7 +625,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
                             val unavailableList = response.body()?.unavailableServices
                             if (unavailableList != null){
                                 for (service in serviceList) {
-                                    service.notAvailable = unavailableList.contains(service.serviceId)
+                                    service.isNotAvailable = unavailableList.contains(service.serviceId)
                                 }
                             }
                             servicesAdapter?.notifyDataSetChanged()
@@ -681,9 +684,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
             binding.btnCancel.backgroundTintList = ContextCompat.getColorStateList(this,R.color.colorPrimaryDark)
         }
 
-        binding.btnCancel.setOnClickListener {
-            alertDialog.dismiss()
-        }
+        binding.btnCancel.setOnClickListener(ProfessionalBookingActivityShowMobileAlertDialog1(alertDialog))
         binding.btnYes.setOnClickListener {
             alertDialog.dismiss()
             AppUtils.hideSoftKeyBoard(this)
@@ -697,8 +698,8 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
                             .setAvailableProviders(providers)
                             .build(),120)
         }
-        alertDialog.setOnShowListener { }
-        alertDialog.setOnDismissListener { }
+        alertDialog.setOnShowListener(ProfessionalBookingActivityShowMobileAlertDialog3)
+        alertDialog.setOnDismissListener(ProfessionalBookingActivityShowMobileAlertDialog4)
         if (!alertDialog.isShowing){
             alertDialog.show()
         }
@@ -753,7 +754,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
                 updateMobileNumber(auth.currentUser?.phoneNumber.toString())
                 AuthUI.getInstance()
                         .signOut(this)
-                        .addOnCompleteListener { }
+                        .addOnCompleteListener(ProfessionalBookingActivityOnActivityResult1)
             }
         }
     }
@@ -782,7 +783,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
                                 bookService()
                             }
                             401 -> {
-                                AppUtils.makeToast(response.body()?.message)
+                                AppUtils.makeToast(response.body()?.message.toString())
                                 GetSet.logout(this@ProfessionalBookingActivity)
                             }
                         }

@@ -964,7 +964,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
 
     override fun onPlaceClick(placeAutocomplete: PlaceAutocomplete?, position: Int, location: String) {
         // Posted to the search field so it runs after the current click handling finishes.
-        binding.searchLay.edtSearch.post(PlaceClickRunnable(this, location, placeAutocomplete))
+        binding.searchLay.edtSearch.post(OnPlaceClickRunnable(this, location, placeAutocomplete))
     }
 
     /**
@@ -1173,9 +1173,9 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
      */
     fun turnGPSOn() {
         if (mSettingsClient != null) {
-            val task = mSettingsClient!!.checkLocationSettings(mLocationSettingsRequest)
+            val task = mSettingsClient!!.checkLocationSettings(mLocationSettingsRequest!!)
             if (task != null) {
-                task.addOnSuccessListener(this, TurnGpsOnSuccessListener())?.addOnFailureListener(this, object : OnFailureListener {
+                task.addOnSuccessListener(this, TurnGpsOnListener())?.addOnFailureListener(this, object : OnFailureListener {
 
                     override fun onFailure(e: Exception) {
                         when ((e as ApiException).statusCode) {
@@ -1208,7 +1208,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
      */
     private fun startLocationUpdates() {
         mSettingsClient!!
-            .checkLocationSettings(mLocationSettingsRequest)
+            .checkLocationSettings(mLocationSettingsRequest!!)
             .addOnSuccessListener(this, object : OnSuccessListener<LocationSettingsResponse> {
                 override fun onSuccess(locationSettingsResponse: LocationSettingsResponse) {
                     Timber.tag(TAG).i("All location settings are satisfied")
@@ -1219,7 +1219,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
                         checkSelfPermission(PermissionUtils.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     ) {
                         //noinspection MissingPermission
-                        fusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper())
+                        fusedLocationClient.requestLocationUpdates(mLocationRequest!!, mLocationCallback!!, Looper.myLooper())
 
                     }
                 }
@@ -1274,7 +1274,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
      */
     private fun stopLocationUpdates() {
         // The flag is cleared once removal completes, whether or not it succeeded.
-        fusedLocationClient.removeLocationUpdates(mLocationCallback).addOnCompleteListener(this, object : OnCompleteListener<Void> {
+        fusedLocationClient.removeLocationUpdates(mLocationCallback!!).addOnCompleteListener(this, object : OnCompleteListener<Void> {
             override fun onComplete(task: Task<Void>) {
                 mRequestingLocationUpdates = false
             }

@@ -18,7 +18,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
  * have been checked, looks up the coordinates of the selected place.
  */
 internal class OnPlaceClickRunnable(
-  private val activity: MapsActivity, private val location: String, private val placeAutocomplete: PlaceAutocomplete
+  private val activity: MapsActivity, private val location: String, private val placeAutocomplete: PlaceAutocomplete?
 ) : Runnable {
 
   override fun run() {

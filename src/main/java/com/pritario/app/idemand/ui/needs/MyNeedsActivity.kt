@@ -49,7 +49,7 @@ class MyNeedsActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
     private var isLoadedAllItems = false
     private var limit = 20
 
-    val needsList = mutableListOf<PostNeedResponse>()
+    val needsList = mutableListOf<PostNeedResponse?>()
     private var selectedPosition = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {

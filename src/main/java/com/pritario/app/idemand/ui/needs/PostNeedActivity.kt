@@ -326,8 +326,8 @@ class PostNeedActivity : BaseActivity(), View.OnClickListener {
 
         val picker = builder.build()
         picker.show(supportFragmentManager, picker.toString())
-        picker.addOnCancelListener { }
-        picker.addOnNegativeButtonClickListener { }
+        picker.addOnCancelListener(ShowCalendarCancelListener)
+        picker.addOnNegativeButtonClickListener(ShowCalendarClickListener)
         // selection is in UTC milliseconds, the same form as today and maxDate.
         picker.addOnPositiveButtonClickListener { selection: Long ->
             binding.txtDate.error = null
@@ -364,7 +364,8 @@ class PostNeedActivity : BaseActivity(), View.OnClickListener {
             selectedDate = DateUtils.getInUTCFormat(selectedDateInMillis)
             binding.txtDate.text = DateUtils.getDateInUIFormat(selectedDate.toString())
         }, year, month, day)
-        datePickerDialog.setOnDismissListener { datePickerDialog.dismiss() }
+        // On dismiss the picker's locale goes back to the app language.
+        datePickerDialog.setOnDismissListener(ShowDatePickerDismissListener(datePickerDialog))
         // Picking is limited to the window from tomorrow to one month ahead, as computed in
         // initDatePickerValues.
         datePickerDialog.datePicker.minDate = today
@@ -512,7 +513,7 @@ class PostNeedActivity : BaseActivity(), View.OnClickListener {
                             // "ZERO_RESULTS" means no route was found, and any other non-empty
                             // value is read as metres. Example: "12500" is 12.5 km, which is
                             // rejected when maxRideDistance is 10. "0" means pickup and drop
-                            // coincide. An empty or null result is accepted.
+                            // coincide, as does a failed lookup ("0.0").
                             !distance.isNullOrEmpty() && distance == "ZERO_RESULTS" -> {
                                 makeToast(mContext.getString(R.string.service_distance_exceeded))
                                 return false
@@ -555,9 +556,9 @@ class PostNeedActivity : BaseActivity(), View.OnClickListener {
         }
         var distance: String? = ""
         // This blocks the calling thread until the distance lookup finishes, so validateLocation
-        // can return its answer directly.
+        // can return its answer directly. An empty or missing result becomes "0.0".
         runBlocking {
-            distance = result.await()
+            distance = awaitDistanceKm(result)
         }
         return distance
     }
@@ -719,7 +720,7 @@ class PostNeedActivity : BaseActivity(), View.OnClickListener {
             dialogBinding.btnCancel.backgroundTintList = ContextCompat.getColorStateList(this, R.color.colorPrimaryDark)
         }
 
-        dialogBinding.btnCancel.setOnClickListener { alertDialog.dismiss() }
+        dialogBinding.btnCancel.setOnClickListener(MobileAlertCloseClickListener(alertDialog))
         dialogBinding.btnYes.setOnClickListener {
             alertDialog.dismiss()
             hideSoftKeyBoard(this)
@@ -733,8 +734,8 @@ class PostNeedActivity : BaseActivity(), View.OnClickListener {
                     .build()
             startActivityForResult(signInIntent, 120)
         }
-        alertDialog.setOnShowListener { }
-        alertDialog.setOnDismissListener { }
+        alertDialog.setOnShowListener(MobileAlertShowListener)
+        alertDialog.setOnDismissListener(MobileAlertDismissListener)
         if (!alertDialog.isShowing) alertDialog.show()
     }
 
@@ -805,7 +806,7 @@ class PostNeedActivity : BaseActivity(), View.OnClickListener {
                 // out right after the number is read.
                 AuthUI.getInstance()
                         .signOut(this)
-                        .addOnCompleteListener { }
+                        .addOnCompleteListener(onActivityResultCompleteListener)
             }
         }
     }

@@ -159,13 +159,13 @@ class SplashActivity : BaseActivity() {
             GetSet.mobile = PrefUtils.getString("mobile", "").toString()
             GetSet.userImage = PrefUtils.getString("user_image", "").toString()
             GetSet.rating = PrefUtils.getFloat("rating", 0f)
-            GetSet.isLoggedIn = PrefUtils.getBoolean("logged_in", false)
+            GetSet.loggedIn = PrefUtils.getBoolean("logged_in", false)
             // Tasker-only fields are restored only for user_type exactly "tasker", which is a
             // case-sensitive match.
             if (PrefUtils.getString("user_type", "").equals("tasker", ignoreCase = false)) {
                 GetSet.about = PrefUtils.getString("about", "").toString()
                 GetSet.location = PrefUtils.getString("location", "").toString()
-                GetSet.isProfileVerified = PrefUtils.getBoolean("profile_verified", false)
+                GetSet.profileVerified = PrefUtils.getBoolean("profile_verified", false)
             }
             // This request runs in parallel with the delayed getAppDefaults call, and nothing
             // orders the two responses. The AdminData.LIVE_TRACKING check in the profile callback
@@ -309,9 +309,9 @@ class SplashActivity : BaseActivity() {
                         GetSet.mobile = PrefUtils.getString("mobile", "").toString()
                         GetSet.userImage = PrefUtils.getString("user_image", "").toString()
                         GetSet.rating = PrefUtils.getFloat("rating", 0f)
-                        GetSet.isLoggedIn = PrefUtils.getBoolean("logged_in", false)
+                        GetSet.loggedIn = PrefUtils.getBoolean("logged_in", false)
                         response.body()!!.passwordlessLogin.also { PrefUtils.save("passwordless_login", it) }
-                        GetSet.isPasswordlessLogin = PrefUtils.getBoolean("passwordless_login", false)
+                        GetSet.passwordlessLogin = PrefUtils.getBoolean("passwordless_login", false)
 
                         if (PrefUtils.getString("user_type", "").equals("tasker", ignoreCase = false)) {
                             GetSet.location = PrefUtils.getString("location", "").toString()
@@ -330,9 +330,9 @@ class SplashActivity : BaseActivity() {
                             PrefUtils.save("payment_verified", response.body()!!.paymentVerified)
                             PrefUtils.save("work_mode", response.body()!!.workMode)
                             GetSet.about = PrefUtils.getString("about", "").toString()
-                            GetSet.isProfileVerified = PrefUtils.getBoolean("profile_verified", false)
-                            GetSet.isPaymentVerified = PrefUtils.getBoolean("payment_verified", false)
-                            GetSet.isWorkMode = PrefUtils.getBoolean("work_mode", false)
+                            GetSet.profileVerified = PrefUtils.getBoolean("profile_verified", false)
+                            GetSet.paymentVerified = PrefUtils.getBoolean("payment_verified", false)
+                            GetSet.workMode = PrefUtils.getBoolean("work_mode", false)
                             // stripeUrl is converted with toString(), so a null value is stored as
                             // the text "null".
                             PrefUtils.save("stripe_url", response.body()!!.stripeUrl.toString())

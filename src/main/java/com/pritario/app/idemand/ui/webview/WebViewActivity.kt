@@ -55,7 +55,7 @@ import timber.log.Timber
 class WebViewActivity : BaseActivity() {
 
     companion object {
-        private val TAG = LoginActivity::class.simpleName
+        private val TAG = LoginActivity::class.java.simpleName
     }
 
     lateinit var apiInterface: ApiInterface
@@ -227,14 +227,14 @@ class WebViewActivity : BaseActivity() {
         exitDialog.setOnShowListener { dg: DialogInterface ->
             (dg as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)?.let {
                 BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
-                BottomSheetBehavior.from(it).isSkipCollapsed = true
+                BottomSheetBehavior.from(it).skipCollapsed = true
                 BottomSheetBehavior.from(it).isHideable = true
             }
         }
         exitDialog.setOnDismissListener { dlg: DialogInterface ->
             (dlg as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)?.let {
                 BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_COLLAPSED
-                BottomSheetBehavior.from(it).isSkipCollapsed = true
+                BottomSheetBehavior.from(it).skipCollapsed = true
                 BottomSheetBehavior.from(it).isHideable = true
             }
         }

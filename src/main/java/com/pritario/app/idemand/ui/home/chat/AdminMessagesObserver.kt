@@ -11,7 +11,7 @@ import com.pritario.app.idemand.utils.GetSet
  * Adds one page of admin messages to the shared chat list. Page 0 fills the list, and later pages
  * append to it.
  */
-internal class AdminMessagesObserver<T>(
+internal class AdminMessagesObserver(
     private val activity: ChatActivity,
     private val currentPage: Int
 ) : Observer<AdminMessageResponse> {

@@ -32,8 +32,6 @@ import com.google.gson.Gson
 import com.pritario.app.idemand.R
 import com.pritario.app.idemand.api.AdminData
 import com.pritario.app.idemand.api.ApiClient
-import com.pritario.app.idemand.api.ApiClient.createUploadRequestBody
-import com.pritario.app.idemand.api.ApiClient.toPlainTextBody
 import com.pritario.app.idemand.api.ApiInterface
 import com.pritario.app.idemand.app.BaseActivity
 import com.pritario.app.idemand.databinding.ActivityChatBinding
@@ -111,20 +109,20 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
     /**
      * currentPage is the page most recently requested. limit is both page size and offset step.
      */
-    private var currentPage = 0
+    internal var currentPage = 0
     internal var isLoadedAllItems = false
     private var limit = 20
 
     private var from: String? = null
     private var categoryType: String? = null
-    private var bookingId: String? = null
-    private var chatId: String? = null
+    internal var bookingId: String? = null
+    internal var chatId: String? = null
     private var receiverId: String? = null
     private var receiverName: String? = null
     private var receiverImage: String? = null
     private var bookingType: String? = null
-    private var blockedBy: String? = null
-    private var blockStatus = false
+    internal var blockedBy: String? = null
+    internal var blockStatus = false
 
     /**
      * While false, every message item action is ignored.
@@ -132,8 +130,8 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
     internal var chatActive = true
     private var onlineCheckDelay: Long = 5000 //5seconds
     private var handler = Handler()
-    private var mediaRecorder: MediaRecorder? = null
-    private var recordVoicePath: String? = null
+    internal var mediaRecorder: MediaRecorder? = null
+    internal var recordVoicePath: String? = null
     private var audioVisibility = false
 
     /**
@@ -206,7 +204,7 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
         bottomBinding.galleryLay.visibility = View.VISIBLE
         bottomBinding.pdfLay.visibility = View.GONE
         bottomBinding.gifLay.visibility = View.GONE
-        bottomBinding.galleryLay.setOnClickListener(GalleryClickListener(this))
+        bottomBinding.galleryLay.setOnClickListener(BottomSheetClickListener(this))
         bottomBinding.locationLay.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(mContext, MapsActivity::class.java)
@@ -216,9 +214,9 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
                 dismissBottomPickerDialog()
             }
         })
-        bottomBinding.gifLay.setOnClickListener(GifClickListener)
-        bottomPickerDialog.setOnShowListener(BottomSheetShowListener)
-        bottomPickerDialog.setOnDismissListener(BottomSheetDismissListener)
+        bottomBinding.gifLay.setOnClickListener(NoOpClickListener)
+        bottomPickerDialog.setOnShowListener(ExpandBottomSheetOnShowListener)
+        bottomPickerDialog.setOnDismissListener(HideBottomSheetOnDismissListener)
     }
 
     /**
@@ -302,7 +300,7 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
         if (receiverName != null) {
             binding.toolBar.txtName.text = receiverName
             Glide.with(mContext.applicationContext).load(receiverImage)
-                .error(AppUtils.getProfilePlaceHolder()).into(binding.toolBar.receiverImage)
+                .error(AppUtils.profilePlaceHolder).into(binding.toolBar.receiverImage)
         }
     }
 
@@ -316,8 +314,9 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
     }
 
     private fun setAdapter() {
-        chatAdapter = ChatAdapter(this@ChatActivity, chatList, this, binding.rvMessages)
-        chatAdapter?.setBookingDetails(bookingDetails)
+        @Suppress("UNCHECKED_CAST")
+        chatAdapter = ChatAdapter(this@ChatActivity, chatList as MutableList<Messages?>, this, binding.rvMessages)
+        chatAdapter?.bookingDetails = bookingDetails
         // The layout is reversed, so index 0 of chatList is drawn at the bottom. New messages are
         // added at 0 and scrollToPosition(0) shows the newest.
         val lm = LinearLayoutManager(this@ChatActivity, RecyclerView.VERTICAL, true)
@@ -404,17 +403,14 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
         runOnUiThread(ReceiveMessageRunnable(this, type, jsonObject))
     }
 
-    private fun addTranslatedMessage(newMessage: Messages) {
+    internal fun addTranslatedMessage(newMessage: Messages) {
         // Translation runs on a background dispatcher and the insert happens on Main. The message
         // therefore appears in the list only after translation finishes.
         val translatedMessage = GlobalScope.async {
             AppUtils.getTranslatedMessage(mContext, newMessage.message.message)
         }
         GlobalScope.launch(Dispatchers.Main) {
-            newMessage.message.message = translatedMessage.await()
-            chatList.add(0, newMessage)
-            chatAdapter?.notifyItemInserted(0)
-            binding.rvMessages.scrollToPosition(0)
+            addTranslatedMessage(translatedMessage, newMessage)
         }
     }
 
@@ -583,7 +579,7 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
         if (!bottomQuoteDialog.isShowing) bottomQuoteDialog.show()
 
         Glide.with(applicationContext).load(bookingDetails.optString("service_image", ""))
-            .error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage())
+            .error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage)
             .into(mBinding.serviceImage)
         mBinding.txtServiceName.text = bookingDetails.optString("service_name", "")
         mBinding.txtAskPrice.text = AdminData.currencySymbol + item.message.quotePrice
@@ -616,12 +612,12 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
                         bookingId.toString(),
                         getReceiverId().toString(),
                         "quote",
-                        getString(R.string.quoted_price) + " " + AdminData.currencySymbol + (if (AppUtils.getNumberFormat() != null) AppUtils.getNumberFormat()!!
+                        getString(R.string.quoted_price) + " " + AdminData.currencySymbol + (if (AppUtils.numberFormat != null) AppUtils.numberFormat!!
                             .format(mBinding.edtAmount.text.toString()
                                 .toDouble()) else null).toString() + " " + getString(R.string.for_your_booking),
                         mBinding.edtMessage.text.toString(),
                         true.toString(),
-                        (if (AppUtils.getNumberFormat() != null) AppUtils.getNumberFormat()!!
+                        (if (AppUtils.numberFormat != null) AppUtils.numberFormat!!
                             .format(mBinding.edtAmount.text.toString().toDouble()) else null).toString()
                     )
                     SocketIO.getInstance(this@ChatActivity)?.sendSocket(quotedObject)
@@ -702,7 +698,7 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
                 bottomAcceptDialog.dismiss()
             }
         })
-        mBinding.btnCancel.setOnClickListener(AcceptCancelClickListener(bottomAcceptDialog))
+        mBinding.btnCancel.setOnClickListener(AcceptPriceCancelClickListener(bottomAcceptDialog))
         if (!bottomAcceptDialog.isShowing) bottomAcceptDialog.show()
     }
 
@@ -1036,10 +1032,13 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
 
     private fun setTranslationLanguages() {
         binding.toolBar.btnLanguage.visibility = View.GONE
+        binding.toolBar.btnLanguage.setOnClickListener(TranslationLanguageClickListener(this))
     }
 
     internal fun setSmartReplyUI() {}
-    private fun initVoiceRecorder() {}
+    private fun initVoiceRecorder() {
+        setVoiceRecorder()
+    }
 
     private fun setVoiceRecorder() {
         binding.recordView.setOnRecordListener(VoiceRecordListener(this))
@@ -1058,7 +1057,7 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
             mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
             afd.close()
             mediaPlayer.prepareAsync()
-            mediaPlayer.setOnPreparedListener(PreparedListener(mediaPlayer))
+            mediaPlayer.setOnPreparedListener(SoundPreparedListener(mediaPlayer))
             mediaPlayer.setOnCompletionListener { mediaPlayer ->
                 mediaPlayer.release()
                 if (isRecord) try {
@@ -1191,9 +1190,9 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
             val file = File(FileUriUtils.getRealPath(mContext, fileUri).toString())
             FileUriUtils.getFileName(fileUri)
             val mimeType = contentResolver.getType(fileUri).toString()
-            val requestFile = file.createUploadRequestBody(mimeType)
+            val requestFile = ApiClient.createUploadRequestBody(file, mimeType)
             val body = MultipartBody.Part.createFormData("media", FileUriUtils.getFileName(fileUri), requestFile)
-            val userId = GetSet.getUserId()!!.toPlainTextBody()
+            val userId = ApiClient.toPlainTextBody(GetSet.getUserId()!!)
 
             val call =
                 if (PrefUtils.getString("user_type", "") == "user") uploadInterface.uploadChat(
@@ -1235,9 +1234,9 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
             val extension = MimeTypeMap.getFileExtensionFromUrl(file.absolutePath)
             val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
             val requestFile =
-                file.createUploadRequestBody(mimeType ?: "image/jpeg")
+                ApiClient.createUploadRequestBody(file, mimeType ?: "image/jpeg")
             val body = MultipartBody.Part.createFormData("media", fileName, requestFile)
-            val userId = GetSet.getUserId()!!.toPlainTextBody()
+            val userId = ApiClient.toPlainTextBody(GetSet.getUserId()!!)
 
             val call =
                 if (PrefUtils.getString("user_type", "") == "user") uploadInterface.uploadChat(
@@ -1287,16 +1286,16 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
             val extension = MimeTypeMap.getFileExtensionFromUrl(audioFile.absolutePath)
             val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
                 ?: "audio/*"
-            val requestFile = audioFile.createUploadRequestBody(mimeType)
+            val requestFile = ApiClient.createUploadRequestBody(audioFile, mimeType)
             val fileUri = FileProvider.getUriForFile(this,
                 getString(R.string.file_provider),
                 audioFile)
             // The duration is read from the local file before upload and sent as the message's
             // duration field.
             val mediaTime = StorageUtils.getMediaDuration(this, fileUri)
-            val audioDuration = StorageUtils.milliSecondsToTimer(mediaTime)
+            val audioDuration = StorageUtils.milliSecondsToTimer(mediaTime.toLong())
             val body = MultipartBody.Part.createFormData("audio", fileName, requestFile)
-            val userId = GetSet.getUserId()!!.toPlainTextBody()
+            val userId = ApiClient.toPlainTextBody(GetSet.getUserId()!!)
 
             val call =
                 if (PrefUtils.getString("user_type", "") == "user") uploadInterface.uploadUserAudio(

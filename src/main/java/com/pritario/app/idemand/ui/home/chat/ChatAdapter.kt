@@ -8,7 +8,6 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -54,8 +53,8 @@ import java.io.IOException
  * kept so the audio callbacks can reach the visible holder of the playing message. This adapter is
  * the MediaPlayerUtils listener for every voice row.
  */
-class ChatAdapter(private val activity: AppCompatActivity, private val itemList: MutableList<MessageResponse.Messages?>,
-                  private val itemListener: OnItemClicked, private val rvMessages: RecyclerView
+class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<MessageResponse.Messages?>,
+                  val itemListener: OnItemClicked, private val rvMessages: RecyclerView
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), MediaPlayerUtils.Listener {
 
     /**
@@ -72,9 +71,9 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
      * null until the first play. Sent and received rows share it, so at most one voice row counts
      * as current.
      */
-    private var currentMessageId : String? = null
+    var currentMessageId : String? = null
     /**
-     * This list is passed to AppUtils.saveFile when a voice row's file is absent.
+     * The voice rows' play listeners check these permissions before playing or downloading.
      */
     val permissions: ArrayList<String> = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
         arrayListOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -260,7 +259,7 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
      * audio is paused before playback starts. An IOException is logged and dropped; callers have
      * already switched the icon to pause and still set currentMessageId.
      */
-    private fun startPlayer(mContext: Context, voiceURI: Uri, progress: Int) {
+    fun startPlayer(mContext: Context, voiceURI: Uri, progress: Int) {
         try {
             AppUtils.pauseExternalAudio(mContext)
             MediaPlayerUtils.startAndPlayMediaPlayer(mContext, voiceURI, this, progress)
@@ -370,12 +369,13 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
     }
 
     inner class RequestSentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ChatAdapter
         val binding = ItemChatRequestSentBinding.bind(itemView)
         val params = binding.itemLay.layoutParams as RecyclerView.LayoutParams
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).placeholder(AppUtils.getPlaceHolderImage()).error(AppUtils.getErrorImage()).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).placeholder(AppUtils.placeHolderImage).error(AppUtils.errorImage).into(binding.itemImage)
             //set item name
             binding.txtName.text = bookingDetails.optString("service_name", "")
             //set item price
@@ -385,19 +385,18 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
             //Handle Item image click
-            binding.itemImage.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 4)
-            }
+            binding.itemImage.setOnClickListener(RequestSentClickListener(this, item))
         }
     }
 
     inner class RequestReceiveViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ChatAdapter
         val binding = ItemChatRequestReceiveBinding.bind(itemView)
         val params = binding.itemLay.layoutParams as RecyclerView.LayoutParams
 
         fun bind(item: MessageResponse.Messages) {
             //set request image
-            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
             //set item name
             binding.txtName.text = bookingDetails.optString("service_name", "")
             //set item price
@@ -412,28 +411,23 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
             } else
                 binding.acceptLay.visibility = View.VISIBLE
             //Handle Accept click
-            binding.btnAccept.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 4)
-            }
+            binding.btnAccept.setOnClickListener(RequestReceiveClickListener1(this, item))
             //Handle Quote click
-            binding.btnQuotePrice.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 15)
-            }
+            binding.btnQuotePrice.setOnClickListener(RequestReceiveClickListener2(this, item))
             //Handle Item image click
-            binding.itemImage.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 4)
-            }
+            binding.itemImage.setOnClickListener(RequestReceiveClickListener3(this, item))
         }
     }
 
 
     inner class QuoteSentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ChatAdapter
         val binding = ItemChatQuoteSentBinding.bind(itemView)
         val params = binding.itemLay.layoutParams as RecyclerView.LayoutParams
 
         fun bind(item: MessageResponse.Messages) {
             //set request image
-            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
             //set item name
             binding.txtName.text = bookingDetails.optString("service_name", "")
             //set item price
@@ -443,19 +437,18 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
             //set request time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
             //Handle Item image click
-            binding.itemImage.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 15)
-            }
+            binding.itemImage.setOnClickListener(QuoteSentClickListener(this, item))
         }
     }
 
     inner class QuoteReceiveViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ChatAdapter
         val binding = ItemChatQuoteReceiveBinding.bind(itemView)
         val params = binding.itemLay.layoutParams as RecyclerView.LayoutParams
 
         fun bind(item: MessageResponse.Messages) {
             //set request image
-            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
             //set title
             binding.txtTitle.text = activity.getString(R.string.request_quoted)
             //set item name
@@ -479,26 +472,21 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
                 else
                     binding.acceptLay.visibility = View.VISIBLE
             //Handle Accept click
-            binding.btnAccept.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 6)
-            }
+            binding.btnAccept.setOnClickListener(QuoteReceiveClickListener1(this, item))
             //Handle Reject click
-            binding.btnDecline.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 7)
-            }
+            binding.btnDecline.setOnClickListener(QuoteReceiveClickListener2(this, item))
             //Handle Item image click
-            binding.itemImage.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 16)
-            }
+            binding.itemImage.setOnClickListener(QuoteReceiveClickListener3(this, item))
         }
     }
 
     inner class RequestAcceptedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ChatAdapter
         val binding = ItemChatRequestAcceptedBinding.bind(itemView)
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
             //set item price
             binding.txtPrice.text = AdminData.currencySymbol + item.message.quotePrice
             //set item time
@@ -520,30 +508,25 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
             } else
                 binding.btnPay.visibility = View.GONE
             //Handle Pay click
-            binding.btnPay.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 6)
-            }
+            binding.btnPay.setOnClickListener(RequestAcceptedClickListener1(this, item))
             //Handle Item image click
-            binding.itemImage.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 5)
-            }
+            binding.itemImage.setOnClickListener(RequestAcceptedClickListener2(this, item))
         }
     }
 
     inner class RequestDeclinedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ChatAdapter
         val binding = ItemChatRequestDeclinedBinding.bind(itemView)
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
             //set item price
             binding.txtPrice.text = AdminData.currencySymbol + item.message.quotePrice
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
             //Handle Item image click
-            binding.itemImage.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 7)
-            }
+            binding.itemImage.setOnClickListener(RequestDeclinedClickListener(this, item))
         }
     }
 
@@ -560,6 +543,7 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
     }
 
     inner class TextReceiveViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ChatAdapter
         val binding = ItemChatTextReceiveBinding.bind(itemView)
         val params = binding.itemLay.layoutParams as RecyclerView.LayoutParams
 
@@ -573,23 +557,20 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
                 binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
             //Handle Translate click
             binding.txtTranslate.visibility = View.GONE
-            binding.txtTranslate.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 3)
-            }
+            binding.txtTranslate.setOnClickListener(TextReceiveClickListener(this, item))
         }
     }
 
     inner class ImageSentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ChatAdapter
         val binding = ItemChatImageSentBinding.bind(itemView)
         val params = binding.itemLay.layoutParams as RecyclerView.LayoutParams
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
             //Handle Item image click
-            binding.itemImage.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 8)
-            }
+            binding.itemImage.setOnClickListener(ImageSentClickListener(this, item))
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
         }
@@ -597,16 +578,15 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
 
 
     inner class ImageReceiveViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ChatAdapter
         val binding = ItemChatImageReceiveBinding.bind(itemView)
         val params = binding.itemLay.layoutParams as RecyclerView.LayoutParams
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
             //Handle Item image click
-            binding.itemImage.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 9)
-            }
+            binding.itemImage.setOnClickListener(ImageReceiveClickListener(this, item))
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
         }
@@ -614,6 +594,7 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
 
 
     inner class LocationSentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ChatAdapter
         val binding = ItemChatLocationSentBinding.bind(itemView)
         val params = binding.itemLay.layoutParams as RecyclerView.LayoutParams
 
@@ -631,8 +612,8 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
                 binding.normalMapLay.visibility = View.GONE
                 //set item image
                 Glide.with(activity.applicationContext).load(mapUrl)
-                    .error(AppUtils.getErrorImage())
-                    .placeholder(AppUtils.getPlaceHolderImage())
+                    .error(AppUtils.errorImage)
+                    .placeholder(AppUtils.placeHolderImage)
                     .into(binding.itemImage)
             }else{
                 binding.googleMapLay.visibility = View.GONE
@@ -641,19 +622,16 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
             }
 
             //Handle Item image click
-            binding.googleMapLay.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 10)
-            }
+            binding.googleMapLay.setOnClickListener(LocationSentClickListener1(this, item))
             //Handle Item image click
-            binding.normalMapLay.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 10)
-            }
+            binding.normalMapLay.setOnClickListener(LocationSentClickListener2(this, item))
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
         }
     }
 
     inner class LocationReceiveViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ChatAdapter
         val binding = ItemChatLocationReceiveBinding.bind(itemView)
         val params = binding.itemLay.layoutParams as RecyclerView.LayoutParams
 
@@ -667,8 +645,8 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
                 binding.normalMapLay.visibility = View.GONE
                 //set item image
                 Glide.with(activity.applicationContext).load(mapUrl)
-                    .error(AppUtils.getErrorImage())
-                    .placeholder(AppUtils.getPlaceHolderImage())
+                    .error(AppUtils.errorImage)
+                    .placeholder(AppUtils.placeHolderImage)
                     .into(binding.itemImage)
             }else{
                 binding.googleMapLay.visibility = View.GONE
@@ -676,13 +654,9 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
                 binding.txtLocation .text = activity.getString(R.string.location)
             }
             //Handle Item image click
-            binding.googleMapLay.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 11)
-            }
+            binding.googleMapLay.setOnClickListener(LocationReceiveClickListener1(this, item))
             //Handle Item image click
-            binding.normalMapLay.setOnClickListener {
-                itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 11)
-            }
+            binding.normalMapLay.setOnClickListener(LocationReceiveClickListener2(this, item))
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
 
@@ -720,10 +694,9 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.getGifErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.gifErrorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
             //Handle Item image click
-            binding.itemImage.setOnClickListener {
-            }
+            binding.itemImage.setOnClickListener(GifSentClickListener)
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
         }
@@ -734,10 +707,9 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.getGifErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.gifErrorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
             //Handle Item image click
-            binding.itemImage.setOnClickListener {
-            }
+            binding.itemImage.setOnClickListener(GifReceiveClickListener)
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
         }
@@ -745,6 +717,7 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
 
 
     inner class VoiceSentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ChatAdapter
         val binding = ItemChatVoiceSentBinding.bind(itemView)
 
         fun bind(item: MessageResponse.Messages) {
@@ -773,93 +746,16 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
                 binding.seekBar.max = 0
                 binding.txtDuration.text = StorageUtils.milliSecondsToTimer(0)
             }
-            binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                    // b is true only for drags by the user. Progress set from onAudioUpdate
-                    // arrives with b false, so playback ticks never seek the player to its own
-                    // position. Seeking also requires this row to be the current message and a
-                    // player to exist. Dragging any other row's bar only moves that bar, and its
-                    // position becomes the start offset when that row is played.
-                    if (b && currentMessageId != null && item.messageId == currentMessageId && MediaPlayerUtils.getMediaPlayer() != null) {
-                        MediaPlayerUtils.setSeekTo(i)
-                    }
-                }
-
-                override fun onStartTrackingTouch(seekBar: SeekBar) {
-                }
-
-                override fun onStopTrackingTouch(seekBar: SeekBar) {
-                }
-            })
-            //Handle Item click
-            binding.btnPlay.setOnClickListener {
-                // The file check runs on every tap, not only at bind time, so the row plays as
-                // soon as the file exists, even without a rebind. When the file is absent, it is
-                // passed to AppUtils.saveFile with the storage permissions, and the listener gets
-                // code 19.
-                if (file.exists()) {
-                    if (currentMessageId != null) {
-                        if (currentMessageId.equals(item.messageId,true)) {
-                            if (MediaPlayerUtils.getMediaPlayer() != null) {
-                                if (!MediaPlayerUtils.getMediaPlayer()?.isPlaying!!) {
-                                    binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_pause_white))
-                                    // Playback restarts from the seek bar position in
-                                    // milliseconds, so a drag made while paused takes effect.
-                                    startPlayer(activity, uri, binding.seekBar.progress)
-                                } else {
-                                    binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_play_white))
-                                    MediaPlayerUtils.pauseMediaPlayer()
-                                }
-                            }
-                        } else {
-                            binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_pause_white))
-                            startPlayer(activity, uri, binding.seekBar.progress)
-                            // This finds the row of the message that was playing before this tap,
-                            // while currentMessageId still holds its id. It resets that row's seek
-                            // bar to 0 and its icon to play. If that row is off screen,
-                            // findViewHolderForAdapterPosition returns null and nothing is reset.
-                            val filePos = itemList.indexOf(itemList.find { currentMessageId.equals(it?.messageId,true) })
-                            if (filePos != -1) {
-                                val holder = rvMessages.findViewHolderForAdapterPosition(filePos)
-                                if(holder is VoiceSentViewHolder) {
-                                    holder.binding.seekBar.progress = 0
-                                    holder.binding.btnPlay.setImageDrawable(
-                                        ContextCompat.getDrawable(
-                                            activity,
-                                            R.drawable.ic_play_white
-                                        )
-                                    )
-                                }
-                                if(holder is VoiceReceiveViewHolder) {
-                                    holder.binding.seekBar.progress = 0
-                                    holder.binding.btnPlay.setImageDrawable(
-                                        ContextCompat.getDrawable(
-                                            activity,
-                                            R.drawable.ic_play_white
-                                        )
-                                    )
-                                }
-                            }
-                        }
-                    } else {
-                        binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_pause_white))
-                        startPlayer(activity, uri, binding.seekBar.progress)
-                    }
-                    // This is assigned only after the previous row has been reset above, because
-                    // that lookup needs the old id. The next tap on this row then takes the
-                    // same-message branch and toggles pause or resume instead of restarting.
-                    currentMessageId = item.messageId
-                } else {
-                    AppUtils.saveFile(activity, permissions,file)
-                    itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 19)
-                }
-            }
+            binding.seekBar.setOnSeekBarChangeListener(VoiceSentSeekBarListener(this, item))
+            //Handle Item click: plays, pauses, or downloads a missing file into audio_sent
+            binding.btnPlay.setOnClickListener(PermissionClickListener(this, file, item, uri, filePath))
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
         }
     }
 
     inner class VoiceReceiveViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@ChatAdapter
         val binding = ItemChatVoiceReceiveBinding.bind(itemView)
 
         fun bind(item: MessageResponse.Messages) {
@@ -881,73 +777,9 @@ class ChatAdapter(private val activity: AppCompatActivity, private val itemList:
                 // exists, the next bind shows play or pause.
                 binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.download_white))
             }
-            binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                    if (b && currentMessageId != null && item.messageId == currentMessageId && MediaPlayerUtils.getMediaPlayer() != null) {
-                        MediaPlayerUtils.setSeekTo(i)
-                    }
-                }
-
-                override fun onStartTrackingTouch(seekBar: SeekBar) {
-                }
-
-                override fun onStopTrackingTouch(seekBar: SeekBar) {
-                }
-            })
-            //Handle Item click
-            binding.btnPlay.setOnClickListener {
-                // This is the same flow as the sent row; an absent file reports code 20 instead of
-                // 19.
-                if (file.exists()) {
-                    if (currentMessageId != null) {
-                        if (currentMessageId.equals(item.messageId,true)) {
-                            if (MediaPlayerUtils.getMediaPlayer() != null) {
-                                if (!MediaPlayerUtils.getMediaPlayer()?.isPlaying!!) {
-                                    binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_pause_white))
-                                    startPlayer(activity, uri, binding.seekBar.progress)
-                                } else {
-                                    binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_play_white))
-                                    MediaPlayerUtils.pauseMediaPlayer()
-                                }
-                            }
-                        } else {
-                            binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_pause_white))
-                            startPlayer(activity, uri, binding.seekBar.progress)
-                            val filePos = itemList.indexOf(itemList.find { currentMessageId.equals(it?.messageId,true) })
-                            if (filePos != -1){
-                                val holder = rvMessages.findViewHolderForAdapterPosition(filePos)
-                                if(holder is VoiceSentViewHolder) {
-                                    holder.binding.seekBar.progress = 0
-                                    holder.binding.btnPlay.setImageDrawable(
-                                        ContextCompat.getDrawable(
-                                            activity,
-                                            R.drawable.ic_play_white
-                                        )
-                                    )
-                                }
-                                if(holder is VoiceReceiveViewHolder) {
-                                    holder.binding.seekBar.progress = 0
-                                    holder.binding.btnPlay.setImageDrawable(
-                                        ContextCompat.getDrawable(
-                                            activity,
-                                            R.drawable.ic_play_white
-                                        )
-                                    )
-                                }
-
-                            }
-                        }
-                    } else {
-                        binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_pause_white))
-                        startPlayer(activity, uri, binding.seekBar.progress)
-                    }
-                    currentMessageId = item.messageId
-                } else {
-                    AppUtils.saveFile(activity, permissions,file)
-
-                    itemListener.onItemClicked(bookingDetails.optString("service_id", ""), item, adapterPosition, 20)
-                }
-            }
+            binding.seekBar.setOnSeekBarChangeListener(VoiceReceiveSeekBarListener(this, item))
+            //Handle Item click: plays, pauses, or downloads a missing file into Audio
+            binding.btnPlay.setOnClickListener(VoiceReceiveClickListener(this, file, item, uri, filePath))
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
         }

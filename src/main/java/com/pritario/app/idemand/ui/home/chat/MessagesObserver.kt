@@ -11,7 +11,7 @@ import com.pritario.app.idemand.utils.GetSet
  * Adds one page of chat messages to the shared list. Page 0 also refreshes smart replies, and
  * every page updates chat status.
  */
-internal class MessagesObserver<T>(
+internal class MessagesObserver(
     private val activity: ChatActivity,
     private val currentPage: Int,
 ) : Observer<MessageResponse> {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class PermissionClickListener(
-    private val holder: ChatAdapter.VoiceSentViewHolder,
+    internal val holder: ChatAdapter.VoiceSentViewHolder,
     private val audioFile: File,
     private val item: MessageResponse.Messages,
     private val fileUri: Uri,
@@ -36,7 +36,7 @@ class PermissionClickListener(
                 object : MultiplePermissionsListener {
                     override fun onPermissionsChecked(multiplePermissionsReport: MultiplePermissionsReport?) {
                         // A null report is ignored, so nothing plays and no alert is shown.
-                        multiplePermissionsReport?.let {
+                        multiplePermissionsReport?.also {
                             if (it.areAllPermissionsGranted()) {
                                 if (audioFile.exists()) {
                                     // A null id means no message is tracked yet, so this one
@@ -145,10 +145,10 @@ class PermissionClickListener(
                                         StorageUtils.downloadUrl(item.message.attachment, file.absolutePath)
                                     }
                                     // The Deferred and the content Uri are handed to
-                                    // playDownloadedVoice on the main thread, where it is safe to
-                                    // touch the views.
+                                    // updateVoiceSentPlayback on the main thread, where it is safe
+                                    // to touch the views.
                                     GlobalScope.launch(Dispatchers.Main) {
-                                        playDownloadedVoice(this@PermissionClickListener, deferred, mediaUri)
+                                        updateVoiceSentPlayback(this@PermissionClickListener, deferred, mediaUri)
                                     }
                                 }
                             } else if (it.isAnyPermissionPermanentlyDenied) {

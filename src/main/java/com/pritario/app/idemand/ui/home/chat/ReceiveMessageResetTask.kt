@@ -3,9 +3,9 @@ package com.pritario.app.idemand.ui.home.chat
 /**
  * Lets resetReadStatus be scheduled as a Runnable, for example on a Handler.
  */
-internal class ReceiveMessageResetTask(private val outer: ReceiveMessageListener) : Runnable {
+internal class ReceiveMessageResetTask(private val outer: ReceiveMessageRunnable) : Runnable {
 
     override fun run() {
-        outer.activity.resetReadStatus()
+        outer.chatActivity.resetReadStatus()
     }
 }

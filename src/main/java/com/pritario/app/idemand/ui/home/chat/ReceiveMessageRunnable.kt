@@ -11,7 +11,7 @@ import org.json.JSONObject
  * do nothing.
  */
 internal class ReceiveMessageRunnable(
-    private val chatActivity: ChatActivity,
+    internal val chatActivity: ChatActivity,
     private val type: String,
     private val jsonObject: JSONObject
 ) : Runnable {
@@ -32,7 +32,7 @@ internal class ReceiveMessageRunnable(
                 // The payload replaces the stored booking details, and the current page of
                 // messages is then reloaded.
                 chatActivity.bookingDetails = jsonObject
-                chatActivity.chatAdapter?.setBookingDetails(chatActivity.bookingDetails)
+                chatActivity.chatAdapter?.bookingDetails = chatActivity.bookingDetails
                 chatActivity.getMessages(chatActivity.currentPage)
             }
             type == "bookingchat" -> {
@@ -72,17 +72,19 @@ internal class ReceiveMessageRunnable(
                         message
                     )
 
+                    // A text is translated first and then inserted by addTranslatedMessage,
+                    // which also resets the read status.
                     if (messages.messageType == "text") {
-
+                        chatActivity.addTranslatedMessage(messages)
+                    } else {
+                        // The list is newest-first, so a new message goes in at index 0 and the view
+                        // scrolls there to show it.
+                        chatActivity.chatList.add(0, messages)
+                        chatActivity.chatAdapter?.notifyItemInserted(0)
+                        chatActivity.binding.rvMessages.scrollToPosition(0)
+                        chatActivity.setSmartReplyUI()
+                        Handler().postDelayed(ReceiveMessageResetTask(this), 500)
                     }
-                    // The list is newest-first, so a new message goes in at index 0 and the view
-                    // scrolls there to show it.
-                    chatActivity.chatList.add(0, messages)
-                    chatActivity.chatAdapter?.notifyItemInserted(0)
-                    chatActivity.binding.rvMessages.scrollToPosition(0)
-                    chatActivity.setSmartReplyUI()
-                    Handler().postDelayed({
-                    }, 500)
                 }
             }
             type == "blockChat" -> {

@@ -11,25 +11,27 @@ import java.util.Timer
 
 internal class VoiceRecordListener(private val activity: ChatActivity) :
     OnRecordListener {
+    internal val chatActivity: ChatActivity get() = activity
+
     override fun onStart() {
-        // Permissions are checked on every start, and PermissionListener receives the result on
+        // Permissions are checked on every start, and the listener receives the result on
         // the calling thread.
         Dexter.withContext(activity)
             .withPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO
             ).withListener(
-                PermissionListener(this)
+                VoiceRecorderPermissionListener(this)
             ).onSameThread().check()
     }
 
     override fun onCancel() {
         activity.mediaRecorder?.stop()
-        StorageUtils.deleteFile(activity.recordVoicePath)
+        StorageUtils.deleteFile(activity.recordVoicePath.toString())
         activity.playSound(R.raw.record_error, false)
         // Runs the cancel task after 1000 ms on the Timer's own background thread, not the UI
         // thread.
-        Timer().schedule(CancelTimerTask(this@VoiceRecordListener), 1000)
+        Timer().schedule(VoiceRecorderCancelTask(this@VoiceRecordListener), 1000)
     }
 
     override fun onFinish(recordTime: Long) {

@@ -3,7 +3,7 @@ package com.pritario.app.idemand.ui.home.chat
 import com.pritario.app.idemand.utils.AppUtils
 import java.util.TimerTask
 
-internal class VoiceRecorderCancelTask(private val recorder: VoiceRecorderListener) : TimerTask() {
+internal class VoiceRecorderCancelTask(private val recorder: VoiceRecordListener) : TimerTask() {
 
     override fun run() {
         AppUtils.hideSoftKeyBoard(recorder.chatActivity)

@@ -11,7 +11,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 /**
  * Handles the result of the voice-recording permission request.
  */
-internal class VoiceRecorderPermissionListener(private val recorder: VoiceRecorderListener) :
+internal class VoiceRecorderPermissionListener(private val recorder: VoiceRecordListener) :
     MultiplePermissionsListener {
     override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
         // A null report does nothing.

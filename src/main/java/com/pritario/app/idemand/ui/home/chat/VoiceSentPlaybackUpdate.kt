@@ -12,23 +12,23 @@ import timber.log.Timber
  * it enables seeking over the file's duration. On failure the bar stays disabled at max 0.
  */
 internal suspend fun updateVoiceSentPlayback(
-    listener: VoiceSentPermissionListener,
+    listener: PermissionClickListener,
     result: Deferred<Boolean>,
     audioUri: Uri
 ) {
     val downloadResult = result.await()
     Timber.tag(TAG).d("VoiceSentViewHolder: %b", downloadResult)
     if (downloadResult) {
-        listener.clickListener.holder.binding.btnPlay.visibility = View.VISIBLE
-        listener.clickListener.holder.binding.downloadProgress.visibility = View.GONE
-        listener.clickListener.holder.binding.seekBar.max =
+        listener.holder.binding.btnPlay.visibility = View.VISIBLE
+        listener.holder.binding.downloadProgress.visibility = View.GONE
+        listener.holder.binding.seekBar.max =
             getMediaDuration(
-                listener.clickListener.holder.adapter.activity,
+                listener.holder.adapter.activity,
                 audioUri
             )
-        listener.clickListener.holder.binding.seekBar.isEnabled = true
+        listener.holder.binding.seekBar.isEnabled = true
     } else {
-        listener.clickListener.holder.binding.seekBar.max = 0
-        listener.clickListener.holder.binding.seekBar.isEnabled = false
+        listener.holder.binding.seekBar.max = 0
+        listener.holder.binding.seekBar.isEnabled = false
     }
 }

@@ -73,18 +73,18 @@ import java.io.File
 class EditProfileActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
-        private val TAG = EditProfileActivity::class.java.simpleName
+        internal val TAG = EditProfileActivity::class.java.simpleName
     }
 
-    private lateinit var binding: ActivityEditProfileBinding
-    private lateinit var mContext: Context
+    internal lateinit var binding: ActivityEditProfileBinding
+    internal lateinit var mContext: Context
     lateinit var apiInterface: ApiInterface
     lateinit var uploadInterface: ApiInterface
     private lateinit var dialogLoading: DialogLoadingProgress
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     private lateinit var locationManager: LocationManager
-    private var lat: Double = 0.0
-    private var lng: Double = 0.0
+    internal var lat: Double = 0.0
+    internal var lng: Double = 0.0
     private var mLocationRequest: LocationRequest? = null
     private var cancellationTokenSource: CancellationTokenSource? = null
     private var pressTime: Long = 0L
@@ -303,7 +303,7 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Cancels a pending getCurrentLocation, so its callback sees an unsuccessful task and does not
-     * launch the picker after the screen has stopped.
+     * fill the location field after the screen has stopped.
      */
     override fun onStop() {
         super.onStop()
@@ -509,7 +509,7 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
     /**
      * Despite the name, this asks for a fresh fix with getCurrentLocation rather than the cached
      * last one. It returns silently when neither fine nor coarse location is granted. A failed,
-     * cancelled or null fix does nothing, so the picker only opens with real coordinates.
+     * cancelled or null fix does nothing; a real fix fills the location field with its address.
      */
     @SuppressLint("MissingPermission")
     private fun getLastLocation() {
@@ -525,19 +525,7 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
         fusedLocationClient.getCurrentLocation(
             LocationRequest.PRIORITY_HIGH_ACCURACY,
             cancellationTokenSource?.token
-        ).addOnCompleteListener { task ->
-            val location: Location? = if (task.isSuccessful) task.result else null
-            if (location != null) {
-                lat = location.latitude
-                lng = location.longitude
-                // Let the user confirm the place for the current position
-                val intent = Intent(mContext, SelectLocationActivity::class.java)
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                intent.putExtra("lat", lat)
-                intent.putExtra("lon", lng)
-                locationResult.launch(intent)
-            }
-        }
+        ).addOnCompleteListener(LastLocationCompleteListener(this))
     }
 
     /**
@@ -674,9 +662,9 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
                                     // Coordinates are updated only when the response carries them;
                                     // otherwise the stored ones are kept.
                                     if (profile.lat != null)
-                                        GetSet.setLat(profile.lat.toDouble())
+                                        GetSet.setLat(profile.lat!!.toDouble())
                                     if (profile.lng != null)
-                                        GetSet.setLng(profile.lng.toDouble())
+                                        GetSet.setLng(profile.lng!!.toDouble())
                                 }
                                 PrefUtils.save("about", profile.about ?: "")
                                 PrefUtils.save("stripe_public_key", profile.stripePublicKey)
@@ -838,7 +826,7 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
                 )
                 // Sign out from firebase
                 AuthUI.getInstance().signOut(this)
-                    .addOnCompleteListener { }
+                    .addOnCompleteListener(ActivityResultCompleteListener)
             }
         } else if (requestCode == 234) {
             if (resultCode == RESULT_OK) {
@@ -880,11 +868,10 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
                                 }
 
                                 else -> {
-                                    // The cropped image is previewed before the upload finishes.
-                                    // Every upload failure path calls setProfileImage to put back
-                                    // the stored image.
-                                    binding.profileImage.setImageURI(path)
-                                    uploadImage(file as File)
+                                    // The file is compressed, previewed and uploaded by
+                                    // handleImageResult. Every upload failure path calls
+                                    // setProfileImage to put back the stored image.
+                                    handleImageResult(Uri.fromFile(file as File))
                                 }
                             }
                         }

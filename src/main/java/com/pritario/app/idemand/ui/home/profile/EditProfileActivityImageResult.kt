@@ -20,10 +20,9 @@ import java.io.File
     val compressedImage = Compressor.compress(mContext, actualImage)
     val compressedFile = compressedImage
     // Glide's into() and the view update must run on the main thread.
-    runOnUiThread
-    {
+    runOnUiThread {
         // The placeholder image doubles as the fallback when loading fails.
-        Glide.with(mContext).load(compressedFile.absolutePath).error(AppUtils.getProfilePlaceHolder()).placeholder(AppUtils.getProfilePlaceHolder())
+        Glide.with(mContext).load(compressedFile.absolutePath).error(AppUtils.profilePlaceHolder).placeholder(AppUtils.profilePlaceHolder)
             .into(binding.profileImage)
         if (compressedFile != null) uploadImage(compressedFile)
     }

@@ -15,7 +15,7 @@ import timber.log.Timber
 /**
  * The callback which will be called when location received
  */
-internal class LastLocationCompleteListener<TResult>(val activity: EditProfileActivity) : OnCompleteListener<Location> {
+internal class LastLocationCompleteListener(val activity: EditProfileActivity) : OnCompleteListener<Location> {
     /**
      * A successful task can still carry a null location when none is available, so both are
      * checked before the forced unwrap below.
