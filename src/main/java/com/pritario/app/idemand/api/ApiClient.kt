@@ -1,9 +1,12 @@
 package com.pritario.app.idemand.api
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import com.pritario.app.idemand.utils.AppPref
 import com.pritario.app.idemand.utils.PrefUtils
 import java.io.File
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -24,6 +27,8 @@ object ApiClient {
     private var apiInterface: ApiInterface? = null
     private val uploadRetrofit: Retrofit
     private var uploadInterface: ApiInterface? = null
+    // Callbacks run on the main thread, as Retrofit does on a device, also where it can't tell it is on Android.
+    private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
 
     init {
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -50,6 +55,7 @@ object ApiClient {
             .baseUrl(System.getProperty("idemand.api_url", "https://service.example:4002/api/v1/"))
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .client(okHttpClient)
+            .callbackExecutor(mainThread)
             .build()
 
         // Uses the same client, headers and timeouts as the main instance; only the base URL
@@ -58,6 +64,7 @@ object ApiClient {
             .baseUrl(System.getProperty("idemand.upload_url", "https://service.example/api/v1/"))
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .client(okHttpClient)
+            .callbackExecutor(mainThread)
             .build()
     }
 

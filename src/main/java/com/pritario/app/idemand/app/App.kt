@@ -26,7 +26,7 @@ class App : Application() {
         AppPref.init(this)
         StorageUtils.init(this)
         AppUtils.getInstance(this)
-        Timber.plant(Timber.DebugTree())
+        if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
         ThemeHelper.applyTheme(AppUtils.getThemePref(this).getString("THEME_PREF", ThemeHelper.DEFAULT_MODE).toString())
     }
 }

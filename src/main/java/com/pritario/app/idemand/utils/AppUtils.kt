@@ -699,7 +699,7 @@ class AppUtils(context: Context) {
         }
 
         //fetch language from google cloud
-        fun getLanguages(mContext: Context): List<LanguageModel> {
+        fun getLanguages(mContext: Context): MutableList<LanguageModel> {
             // This permissive policy lets the blocking network call run on the calling thread,
             // even the main thread. It stays in effect for that thread after this returns.
             val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()

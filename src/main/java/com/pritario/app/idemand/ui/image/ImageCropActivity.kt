@@ -29,7 +29,7 @@ class ImageCropActivity  : BaseActivity() {
     private lateinit var mContext: Context
 
     companion object {
-        private val TAG = ImageCropActivity::class.simpleName
+        private val TAG = ImageCropActivity::class.java.simpleName
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -149,10 +149,10 @@ class RatingActivity : BaseActivity() {
             arrayParams["rating"] = binding.ratingBar.rating.toString()
             Timber.tag(TAG).d("payReward: %s", Gson().toJson(arrayParams))
             val call = apiInterface.postReview(arrayParams)
-            call.enqueue(object : Callback<HashMap<String?, String?>?> {
+            call.enqueue(object : Callback<HashMap<String, String>?> {
                 override fun onResponse(
-                    call: Call<HashMap<String?, String?>?>,
-                    response: Response<HashMap<String?, String?>?>
+                    call: Call<HashMap<String, String>?>,
+                    response: Response<HashMap<String, String>?>
                 ) {
                     // The dialog closes before any status branch, so every reply hides it.
                     hideLoading()
@@ -186,7 +186,7 @@ class RatingActivity : BaseActivity() {
                     }
                 }
 
-                override fun onFailure(call: Call<HashMap<String?, String?>?>, t: Throwable) {
+                override fun onFailure(call: Call<HashMap<String, String>?>, t: Throwable) {
                     t.printStackTrace()
                     call.cancel()
                     hideLoading()

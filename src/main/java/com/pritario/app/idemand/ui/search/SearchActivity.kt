@@ -40,7 +40,7 @@ class SearchActivity : BaseActivity(), OnItemClicked {
     var isLoadedAllItems = false
     private var from: String? = null
     private var apiInterface: ApiInterface? = null
-    val searchList: MutableList<SearchResponse.Category> = ArrayList()
+    val searchList: MutableList<SearchResponse.Category?> = ArrayList()
     private var limit = 20
     /**
      * A 1-based page number passed to getSearchRepo, not an item offset. Page 1 replaces the list

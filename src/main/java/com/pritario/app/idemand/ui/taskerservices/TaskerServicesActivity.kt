@@ -270,7 +270,7 @@ class TaskerServicesActivity : BaseActivity(), OnItemClicked {
                 // it instead of stopping at the peek height.
                 BottomSheetBehavior.from(bottomSheetInternal).state =
                     BottomSheetBehavior.STATE_EXPANDED
-                BottomSheetBehavior.from(bottomSheetInternal).isSkipCollapsed = true
+                BottomSheetBehavior.from(bottomSheetInternal).skipCollapsed = true
                 BottomSheetBehavior.from(bottomSheetInternal).isHideable = true
             }
         }
@@ -281,7 +281,7 @@ class TaskerServicesActivity : BaseActivity(), OnItemClicked {
             if (bottomSheetInternal != null) {
                 BottomSheetBehavior.from(bottomSheetInternal).state =
                     BottomSheetBehavior.STATE_COLLAPSED
-                BottomSheetBehavior.from(bottomSheetInternal).isSkipCollapsed = true
+                BottomSheetBehavior.from(bottomSheetInternal).skipCollapsed = true
                 BottomSheetBehavior.from(bottomSheetInternal).isHideable = true
             }
         }
@@ -361,7 +361,7 @@ class TaskerServicesActivity : BaseActivity(), OnItemClicked {
         if (NetworkStatus.isConnected()) {
             showLoading()
 
-            val map: HashMap<String?, String?> = HashMap()
+            val map: HashMap<String, String> = HashMap()
             map["user_id"] = GetSet.getUserId()
             // A missing id is sent as the text "null", because toString is called on the null
             // value.
@@ -385,10 +385,10 @@ class TaskerServicesActivity : BaseActivity(), OnItemClicked {
             Timber.tag(TAG).d("addServicesReq: %s", Gson().toJson(map))
 
             apiInterface.addServices(map)
-                .enqueue(object : Callback<HashMap<String?, String?>> {
+                .enqueue(object : Callback<HashMap<String, String>> {
                     override fun onResponse(
-                        call: Call<HashMap<String?, String?>>,
-                        response: Response<HashMap<String?, String?>>
+                        call: Call<HashMap<String, String>>,
+                        response: Response<HashMap<String, String>>
                     ) {
                         if (response.isSuccessful) {
                             val result = response.body()
@@ -422,7 +422,7 @@ class TaskerServicesActivity : BaseActivity(), OnItemClicked {
                     }
 
                     override fun onFailure(
-                        call: Call<HashMap<String?, String?>>,
+                        call: Call<HashMap<String, String>>,
                         t: Throwable
                     ) {
                         hideLoading()

@@ -230,7 +230,7 @@ class ProfileFragment : Fragment() {
     private fun getUserProfile() {
         val params = HashMap<String, String>()
         params["user_id"] = GetSet.getUserId()
-        var call: Call<ProfileResponse?>? = null
+        var call: Call<ProfileResponse>? = null
         if (PrefUtils.getString("user_type", "").equals("user")) {
             call = apiInterface.userProfile(params)
         } else {
@@ -378,7 +378,7 @@ class ProfileFragment : Fragment() {
 
     private fun callSignout(btnYes: Button?, bottomLogoutDialog: BottomSheetDialog) {
         if (NetworkStatus.isConnected()) {
-            var call: Call<HashMap<String, String>?>? = null
+            var call: Call<HashMap<String, String>>? = null
             if (PrefUtils.getString("user_type", "").equals("user")) {
                 call = apiInterface.userLogout(GetSet.getUserId())
             } else {
@@ -412,7 +412,7 @@ class ProfileFragment : Fragment() {
 
     private fun callDeactivate() {
         if (NetworkStatus.isConnected()) {
-            var call: Call<HashMap<String, String>?>? = null
+            var call: Call<HashMap<String, String>>? = null
             if (PrefUtils.getString("user_type", "").equals("user")) {
                 call = apiInterface.userDeactivate(GetSet.getUserId())
             } else {

@@ -317,35 +317,35 @@ class SettingsActivity : BaseActivity() {
                             // its new position while the stored flag stays as it was.
                             PrefUtils.save(
                                 "chat_notification",
-                                profileResponse?.chatNotification
+                                profileResponse!!.chatNotification
                             )
                             PrefUtils.save(
                                 "booking_notification",
-                                profileResponse?.bookingNotification
+                                profileResponse!!.bookingNotification
                             )
                             PrefUtils.save(
                                 "booking_email",
-                                profileResponse?.bookingEmail
+                                profileResponse!!.bookingEmail
                             )
                             PrefUtils.save(
                                 "payment_email",
-                                profileResponse?.paymentEmail
+                                profileResponse!!.paymentEmail
                             )
                             // work_mode is stored only for taskers, matching the availability row
                             // that only taskers see.
                             if (PrefUtils.getString("user_type", "")
                                     .equals("tasker", false)
                             ) {
-                                PrefUtils.save("work_mode", profileResponse?.workMode)
+                                PrefUtils.save("work_mode", profileResponse!!.workMode)
                             }
                             AppUtils.makeToast(
                                 getString(R.string.settings_updated_successfully)
                             )
                         } else if (statusCode != null && statusCode == 401) {
-                            AppUtils.makeToast(profileResponse?.message)
+                            AppUtils.makeToast(profileResponse?.message.toString())
                             GetSet.logout(this@SettingsActivity)
                         } else if (statusCode != null && statusCode == 400) {
-                            AppUtils.makeToast(profileResponse?.message)
+                            AppUtils.makeToast(profileResponse?.message.toString())
                         } else {
                             AppUtils.makeToast(getString(R.string.something_went_wrong))
                         }

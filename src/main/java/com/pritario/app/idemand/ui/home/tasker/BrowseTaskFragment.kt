@@ -56,7 +56,7 @@ class BrowseTaskFragment : Fragment(), OnItemClicked {
     internal var offset = 0
     private var isLoadedAllItems = false
     internal var adapter: BrowseTasksAdapter? = null
-    internal val needsList: ArrayList<BrowseNeedsResponse.Needs> = ArrayList()
+    internal val needsList: ArrayList<BrowseNeedsResponse.Needs?> = ArrayList()
     internal var binding: FragmentBrowseTaskBinding? = null
     internal lateinit var scrollListener: RecyclerViewLoadMoreScroll
     internal lateinit var activity: HomeActivity

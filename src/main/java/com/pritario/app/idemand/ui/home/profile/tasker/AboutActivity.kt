@@ -80,10 +80,10 @@ class AboutActivity: BaseActivity() {
         // When offline, no request is made and only the snackbar is shown.
         if(NetworkStatus.isConnected()) {
             showLoading()
-            val jsonParams: MutableMap<String, String?> = HashMap()
+            val jsonParams: HashMap<String, String> = HashMap()
             jsonParams["user_id"] = GetSet.userId
             jsonParams["about"] = binding.edtBio.text.toString()
-            val response: Call<ProfileResponse?>
+            val response: Call<ProfileResponse>
             // Any user_type other than "user", including a missing one read as "", goes to the
             // tasker profile endpoint.
             if (PrefUtils.getString("user_type", "") == "user") {

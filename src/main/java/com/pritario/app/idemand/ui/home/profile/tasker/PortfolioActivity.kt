@@ -138,7 +138,7 @@ class PortfolioActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
             val bottomSheet: View? = (dialog as BottomSheetDialog).findViewById(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED)
-                BottomSheetBehavior.from(bottomSheet).isSkipCollapsed = true
+                BottomSheetBehavior.from(bottomSheet).skipCollapsed = true
                 BottomSheetBehavior.from(bottomSheet).isHideable = true
             }
         }
@@ -146,7 +146,7 @@ class PortfolioActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
             val bottomSheet: View? = (dialog as BottomSheetDialog).findViewById(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED)
-                BottomSheetBehavior.from(bottomSheet).isSkipCollapsed = true
+                BottomSheetBehavior.from(bottomSheet).skipCollapsed = true
                 BottomSheetBehavior.from(bottomSheet).isHideable = true
             }
         }
@@ -439,10 +439,10 @@ class PortfolioActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
         val type = ApiClient.toPlainTextBody("portfolio")
         val fileName = ApiClient.toPlainTextBody(mediaFile)
         uploadInterface.uploadFile(body, userId, type, fileName)
-            .enqueue(object : Callback<HashMap<String?, String?>?> {
+            .enqueue(object : Callback<HashMap<String, String>?> {
                 override fun onResponse(
-                    call: Call<HashMap<String?, String?>?>,
-                    response: Response<HashMap<String?, String?>?>
+                    call: Call<HashMap<String, String>?>,
+                    response: Response<HashMap<String, String>?>
                 ) {
                     if (response.isSuccessful) {
                         // status_code comes back as text in the map and must parse as an integer.
@@ -473,7 +473,7 @@ class PortfolioActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
                     hideLoading()
                 }
 
-                override fun onFailure(call: Call<HashMap<String?, String?>?>, t: Throwable) {
+                override fun onFailure(call: Call<HashMap<String, String>?>, t: Throwable) {
                     call.cancel()
                     Timber.tag(TAG).e("uploadFile: %s", t.message)
                     hideLoading()
@@ -492,10 +492,10 @@ class PortfolioActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
         }
         showLoading()
         apiInterface.removeFile(GetSet.getUserId(), fileId)
-            .enqueue(object : Callback<HashMap<String?, String?>?> {
+            .enqueue(object : Callback<HashMap<String, String>?> {
                 override fun onResponse(
-                    call: Call<HashMap<String?, String?>?>,
-                    response: Response<HashMap<String?, String?>?>
+                    call: Call<HashMap<String, String>?>,
+                    response: Response<HashMap<String, String>?>
                 ) {
                     if (response.isSuccessful) {
                         val statusCode =
@@ -528,7 +528,7 @@ class PortfolioActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
                     hideLoading()
                 }
 
-                override fun onFailure(call: Call<HashMap<String?, String?>?>, t: Throwable) {
+                override fun onFailure(call: Call<HashMap<String, String>?>, t: Throwable) {
                     call.cancel()
                     t.printStackTrace()
                     hideLoading()

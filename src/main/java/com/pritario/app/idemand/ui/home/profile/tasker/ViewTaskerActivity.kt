@@ -61,7 +61,7 @@ class ViewTaskerActivity : BaseActivity(), OnItemClicked {
     private val portfolioList: MutableList<TaskerProfileResponse.Portfolio> = ArrayList()
     private var portfolioAdapter: PortfolioAdapter? = null
 
-    private val reviewList: MutableList<ReviewsResponse.Reviews> = ArrayList()
+    private val reviewList: MutableList<ReviewsResponse.Reviews?> = ArrayList()
     private var reviewAdapter: ReviewAdapter? = null
 
     private lateinit var requestMap: HashMap<String, String>
