@@ -2,11 +2,15 @@ package com.pritario.app.idemand
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.pritario.app.idemand.app.App
+import com.pritario.app.idemand.ui.account.LoginActivity
+import com.pritario.app.idemand.ui.home.HomeActivity
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.Account
 import stubs.server.StubServer
 import java.time.Duration
 
@@ -26,6 +32,11 @@ abstract class AppTest {
     fun startServer() {
         StubServer.start()
         StubServer.reset()
+        // the device is online: its default network has internet
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     /** Runs the main looper (and its clock) until [done] holds, while network threads answer. */
@@ -40,6 +51,21 @@ abstract class AppTest {
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup()
+
+    /**
+     * Creates an account on the stand-in server and signs it in through the real login screen, as a person would;
+     * returns the account once the app has started HomeActivity.
+     */
+    fun signIn(type: String, name: String = "Test $type", email: String = "$type@example.com"): Account {
+        val account = StubServer.account(type, name, email)
+        val login = launch(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtra("from", type)).get()
+        login.findViewById<TextView>(R.id.edtEmail).text = email
+        login.findViewById<TextView>(R.id.edtPassword).text = account.password
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        var next: Intent? = null
+        waitUntil { next = nextStarted(); next?.component?.className == HomeActivity::class.java.name }
+        return account
+    }
 
     /** The next activity the app started, or null. */
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
