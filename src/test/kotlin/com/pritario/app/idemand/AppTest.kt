@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.pritario.app.idemand.app.App
+import com.pritario.app.idemand.helper.location.ForegroundOnlyLocationService
 import com.pritario.app.idemand.ui.account.LoginActivity
 import com.pritario.app.idemand.ui.home.HomeActivity
 import org.junit.Before
@@ -37,6 +38,10 @@ abstract class AppTest {
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // Robolectric does not create bound services by itself: hand HomeActivity the location service's binder
+        val service = Intent(app, ForegroundOnlyLocationService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, service.component,
+            Robolectric.setupService(ForegroundOnlyLocationService::class.java).onBind(service))
     }
 
     /** Runs the main looper (and its clock) until [done] holds, while network threads answer. */

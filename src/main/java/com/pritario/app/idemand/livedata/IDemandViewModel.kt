@@ -107,11 +107,11 @@ class IDemandViewModel : ViewModel() {
      * without checks.
      */
     fun getMessagesRepo(userType: String, chatId: String?, offset: Int, limit: Int): MutableLiveData<MessageResponse> {
-        return IDemandRepository().getMessages(userType, chatId, offset, limit)
+        return IDemandRepository().getMessages(userType, chatId, limit, offset)
     }
 
     fun getAdminMessagesRepo(userType: String, userId: String, offset: Int, limit: Int): MutableLiveData<AdminMessageResponse> {
-        return IDemandRepository().getAdminMessages(userType, userId, offset, limit)
+        return IDemandRepository().getAdminMessages(userType, userId, limit, offset)
     }
 
     /**

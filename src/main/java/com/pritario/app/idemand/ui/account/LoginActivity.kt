@@ -51,6 +51,7 @@ import com.pritario.app.idemand.helper.connectivity.NetworkStatus
 import com.pritario.app.idemand.model.ProfileResponse
 import com.pritario.app.idemand.ui.DialogLoadingProgress
 import com.pritario.app.idemand.ui.home.HomeActivity
+import com.pritario.app.idemand.ui.splash.WelcomeActivity
 import com.pritario.app.idemand.utils.AppPref
 import com.pritario.app.idemand.utils.AppUtils
 import com.pritario.app.idemand.utils.FileUriUtils
@@ -169,7 +170,8 @@ class LoginActivity : BaseActivity() {
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 if (from != null && from.equals("user")) {
-                    val intent = Intent(mContext, SignupActivity::class.java)
+                    // The user log-in (a new install's landing) leads to the role choice first.
+                    val intent = Intent(mContext, WelcomeActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                     intent.putExtra("from", "user")
                     startActivity(intent)

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pritario.app.idemand.R
+import com.pritario.app.idemand.eventbus.BookingEvent
+import org.greenrobot.eventbus.EventBus
 import com.pritario.app.idemand.api.AdminData
 import com.pritario.app.idemand.api.ApiClient
 import com.pritario.app.idemand.api.ApiInterface
@@ -831,7 +833,7 @@ class BookingDetailsActivity : BaseActivity(), OnItemClicked {
                             hideLoading()
                             val intent = Intent(this@BookingDetailsActivity, ChatActivity::class.java)
                             intent.putExtra("from", "booking")
-                            intent.putExtra("category_type", bookingResponse?.categoryType)
+                            intent.putExtra("type", bookingResponse?.categoryType)
                             intent.putExtra("booking_id", bookingId)
                             intent.putExtra("chat_id", chatId)
                             intent.putExtra("receiver_id", chatInfoResponse?.userId)
@@ -892,6 +894,9 @@ class BookingDetailsActivity : BaseActivity(), OnItemClicked {
                         if (hashMap?.get("status_code")?.toInt() == 200) {
                             bookingResponse?.bookingStatus = status
                             setBottomButton(bookingResponse)
+                            // The lists reload: OnGoing on RESULT_OK for 205, Completed on BookingEvent.
+                            setResult(RESULT_OK)
+                            EventBus.getDefault().post(BookingEvent())
                             AppUtils.makeToast(response.body()?.get("message").toString())
                             return
                         }

@@ -294,6 +294,8 @@ class HomeActivity : BaseActivity() {
     fun goToCategory() {
         resetIcons()
         val itemMenu = binding.bottomNavigation.menu.findItem(R.id.menuCategory)
+        // Checked without firing the listener, so a later tap on Home is a real selection.
+        itemMenu.isChecked = true
         if (PrefUtils.getString("user_type", "") == "user") {
             itemMenu.icon = ContextCompat.getDrawable(mContext, R.drawable.categories_color)
             changeFragment(CategoryFragment(), CategoryFragment::class.java.simpleName)

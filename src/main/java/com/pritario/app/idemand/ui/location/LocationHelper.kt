@@ -32,7 +32,7 @@ class LocationHelper {
 
         val TAG: String = LocationHelper::class.java.simpleName
         const val DEFAULT_MAP_ZOOM = 12f
-        const val GOOGLE_MAPS_API = "https://maps.googleapis.com/maps/api/"
+        val GOOGLE_MAPS_API get() = (System.getProperty("idemand.google_url") ?: "https://maps.googleapis.com/") + "maps/api/"
         const val TAG_ZERO_RESULTS = "ZERO_RESULTS"
         // Update interval in milliseconds
         const val UPDATE_INTERVAL_IN_MILLISECONDS: Long = 10000
@@ -92,7 +92,7 @@ class LocationHelper {
             var urlConnection: HttpURLConnection? = null
             val jsonResults = StringBuilder()
             try {
-                val sb = StringBuilder("https://maps.googleapis.com/maps/api/geocode/json?latlng=")
+                val sb = StringBuilder("${GOOGLE_MAPS_API}geocode/json?latlng=")
                 sb.apply {
                     append(lat)
                     append(",")
@@ -210,7 +210,7 @@ class LocationHelper {
             val output = "json"
 
             // Building the url to the web service
-            return "https://maps.googleapis.com/maps/api/directions/$output?$parameters&language=${Locale.ENGLISH}&key=${mContext.getString(R.string.google_api_key)}"
+            return "${GOOGLE_MAPS_API}directions/$output?$parameters&language=${Locale.ENGLISH}&key=${mContext.getString(R.string.google_api_key)}"
         }
 
         /**
@@ -302,7 +302,7 @@ class LocationHelper {
             var urlConnection: HttpURLConnection? = null
             val jsonResults = StringBuilder()
             try {
-                val sb = StringBuilder("https://maps.googleapis.com/maps/api/distancematrix/json?origins=")
+                val sb = StringBuilder("${GOOGLE_MAPS_API}distancematrix/json?origins=")
                 sb.apply {
                     append(sourceLatLng.latitude.toString())
                     append(",")

@@ -38,11 +38,13 @@ internal class SetUpMapSuccessListener(
           activity.getDistanceMatrix(driverLocation, location)
 
           // Start the location update job
+          activity.getLocationJob?.cancel()
           activity.getLocationJob = activity.getLocationJob()
           activity.getLocationJob?.start()
 
         } else if (activity.locationType == "home") {
           // Start the location update job
+          activity.getLocationJob?.cancel()
           activity.getLocationJob = activity.getLocationJob()
           activity.getLocationJob?.start()
           // The "home" markers are drawn 1000 ms after the job starts. Timer runs off the main

@@ -93,6 +93,8 @@ class UserServicesActivity : BaseActivity(), OnItemClicked {
             subCategoryName = intent.getStringExtra("subcategory_name")
             subCategoryImage = intent.getStringExtra("subcategory_image")
         }
+        // Search passes the service it found, which the list then highlights.
+        serviceId = intent.getStringExtra("service_id")
         homeViewModel = ViewModelProvider(this).get(
             IDemandViewModel::class.java
         )

@@ -374,6 +374,7 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
     }
 
     private fun checkOnlineStatus() {
+        handler.removeCallbacks(onlineRunnable)
         handler.post(onlineRunnable)
     }
 
@@ -1361,6 +1362,7 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdminMessageEvent(event: AdminMessageEvent) {
+        if (from != "admin") return
         val message = event.message
         // Admin events carry only date, type and text. Every other field is empty and isActive is
         // false.

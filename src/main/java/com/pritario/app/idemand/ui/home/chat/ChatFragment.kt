@@ -255,9 +255,12 @@ class ChatFragment : Fragment(), OnItemClicked, SocketIO.ChatFragmentListener {
     }
 
     private fun checkOnlineStatus() {
+        handler.removeCallbacks(onlineRunnable)
+        handler.post(onlineRunnable)
     }
 
     private fun stopOnlineCheck() {
+        handler.removeCallbacks(onlineRunnable)
     }
 
     /**

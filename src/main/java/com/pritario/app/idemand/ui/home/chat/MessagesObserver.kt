@@ -22,6 +22,8 @@ internal class MessagesObserver(
                 200 -> {
                     // SUCCESS
                     if (currentPage == 0) {
+                        // A reload of the first page (each bookingStatus reply) replaces the list.
+                        activity.chatList.clear()
                         activity.chatList.addAll(messageResponse.messages)
                             activity.binding.rvMessages.post {
                                 activity.chatAdapter?.notifyDataSetChanged()

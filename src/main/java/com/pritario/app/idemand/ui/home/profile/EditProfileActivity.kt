@@ -254,6 +254,8 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
         binding.txtEmail.text = Editable.Factory.getInstance().newEditable(GetSet.getEmail())
         binding.edtEmail.setText(Editable.Factory.getInstance().newEditable(GetSet.getEmail()))
         binding.edtName.setText(Editable.Factory.getInstance().newEditable(GetSet.getName()))
+        // The password row only opens Change password; it shows a masked placeholder for save's check.
+        binding.edtPassword.setText("********")
         // Mobile is filled only when one is stored, in display format.
         if (!GetSet.getMobile().isNullOrEmpty()) {
             binding.edtMobile.setText(
@@ -881,9 +883,9 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
                 // A cancelled crop restores the stored image in the avatar view.
                 setProfileImage()
             }
-        } else if (requestCode == 1) {
-            // Runs the whole check again after the settings dialog, so permissions and GPS state
-            // are re-read before a fix is requested.
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
+            // Runs the whole check again once GPS was turned on in the settings dialog, so
+            // permissions and GPS state are re-read before a fix is requested; a cancel ends here.
             checkLocation()
         }
     }

@@ -132,10 +132,8 @@ class SettingsActivity : BaseActivity() {
             if (activitySettings.get() != null) {
                 val intent = Intent(mContext, WebViewActivity::class.java)
                 intent.putExtra("from", "payment")
-                intent.putExtra(
-                    "stripe_url",
-                    "https://connect.stripe.com/express/oauth/authorize?redirect_uri=https://app.example/&client_id=ca_PLACEHOLDER"
-                )
+                // The tasker's own onboarding page, saved from the profile response.
+                intent.putExtra("stripe_url", PrefUtils.getString("stripe_url", ""))
                 startActivity(intent)
             }
         }

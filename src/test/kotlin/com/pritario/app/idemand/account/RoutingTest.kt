@@ -1,0 +1,53 @@
+package com.pritario.app.idemand.account
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.pritario.app.idemand.R
+import com.pritario.app.idemand.ui.home.HomeActivity
+import com.pritario.app.idemand.ui.home.chat.ChatActivity
+import com.pritario.app.idemand.ui.splash.SplashActivity
+import com.pritario.app.idemand.utils.PrefUtils
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+
+/** J1 (signed-in start, start from a push) and J2 (update prompt). */
+class RoutingTest : AccountBase() {
+    @Test
+    fun signedInStartRefreshesProfileAndOpensHome() {
+        val me = signIn("user")
+        me.p["name"] = "Renamed On Server"
+        launch(SplashActivity::class.java)
+        next(HomeActivity::class.java)
+        assertEquals("Renamed On Server", PrefUtils.getString("name", ""))
+    }
+
+    @Test
+    fun startFromAChatPushOpensThatChat() {
+        signIn("user")
+        val inner = JSONObject().put("chat_id", "c9").put("user_id", "t4").put("user_name", "Tia").put("user_image", "")
+            .put("message", JSONObject().put("message", "hello").put("booking_id", "b7").toString())
+        val push = JSONObject().put("scope", "chat").put("message", inner.toString()).toString()
+        launch(SplashActivity::class.java, Intent(app, SplashActivity::class.java).putExtra("notification_data", push))
+        val chat = next(ChatActivity::class.java)
+        assertEquals(listOf("notification", "c9", "b7", "t4", "Tia"),
+            listOf("from", "chat_id", "booking_id", "receiver_id", "receiver_name").map { chat.getStringExtra(it) })
+    }
+
+    @Test
+    fun newerVersionShowsUpdatePrompt() {
+        StubServer.state.seed.app_defaults.add("app_update",
+            JsonParser.parseString("""{"status":"true","android_force_update":false,"android_version":"99"}"""))
+        launch(SplashActivity::class.java)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.update_des), dialog.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.no).visibility)
+        dialog.findViewById<View>(R.id.yes).performClick()
+        assertEquals("market://details?id=com.pritario.app.idemand", nextStarted()!!.data.toString())
+    }
+}

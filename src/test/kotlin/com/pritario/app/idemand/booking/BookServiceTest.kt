@@ -1,0 +1,94 @@
+package com.pritario.app.idemand.booking
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pritario.app.idemand.R
+import com.pritario.app.idemand.ui.booking.BookingDetailsActivity
+import com.pritario.app.idemand.ui.booking.HireListActivity
+import com.pritario.app.idemand.ui.booking.MarketPlaceBookingActivity
+import com.pritario.app.idemand.ui.booking.ProfessionalBookingActivity
+import com.pritario.app.idemand.ui.home.category.UserServicesActivity
+import com.pritario.app.idemand.ui.location.SelectLocationActivity
+import com.pritario.app.idemand.ui.payment.AddCardAct
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** J21, J22: booking from the services screen of a subcategory. */
+class BookServiceTest : BookingTest() {
+    private fun services(cat: String, type: String, sub: String): UserServicesActivity =
+        open(UserServicesActivity::class.java, Intent(app, UserServicesActivity::class.java).putExtra("category_id", cat)
+            .putExtra("category_name", state.cat(cat)!!.name).putExtra("category_type", type).putExtra("location_type", "home")
+            .putExtra("subcategory_id", sub).putExtra("subcategory_name", state.sub(sub)!!.name))
+
+    /** Date (tomorrow), location from the city picker, description: the form both booking screens share. */
+    private fun fillForm(a: Activity) {
+        a.findViewById<View>(R.id.txtDate).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        a.findViewById<View>(R.id.txtLocation).performClick()
+        result(a, started(SelectLocationActivity::class.java), Activity.RESULT_OK, Intent().putExtra("location", "T Nagar"))
+        a.findViewById<TextView>(R.id.edtDescription).text = "Before noon"
+    }
+
+    @Test
+    fun professionalBookingFlagsUnavailableThenGoesToPayment() {
+        user()
+        tasker("v1")
+        val list = services("c1", "professional", "s1")
+        rows(list.findViewById(R.id.rvServices), 2).forEach { it.findViewById<View>(R.id.btnAdd).performClick() }
+        list.findViewById<View>(R.id.btnNext).performClick()
+        val book = build(ProfessionalBookingActivity::class.java, started(ProfessionalBookingActivity::class.java))
+        fillForm(book)
+        book.findViewById<View>(R.id.btnBook).performClick()
+
+        // nobody offers v2: its row is flagged and removed, the total drops to 400 + 10% + 5%
+        val rv = book.findViewById<RecyclerView>(R.id.rvServices)
+        waitUntil { rows(rv, 2)[1].findViewById<View>(R.id.removeLay).visibility == View.VISIBLE }
+        assertEquals(View.GONE, rows(rv)[0].findViewById<View>(R.id.txtNotAvailable).visibility)
+        rows(rv)[1].findViewById<View>(R.id.removeLay).performClick()
+        assertEquals("₹ 460", book.findViewById<TextView>(R.id.txtTotalAmount).text.toString())
+        book.findViewById<View>(R.id.btnBook).performClick()
+
+        val pay = started(AddCardAct::class.java)
+        val b = state.bookings.values.single()
+        assertEquals(b.id, pay.getStringExtra("booking_id"))
+        assertEquals("460", pay.getStringExtra("amount"))
+        assertEquals(listOf("v1"), b.lines.map { it.serviceId })
+        assertEquals("T Nagar", b.d["source_location"])
+    }
+
+    @Test
+    fun marketplaceBookingHiresTaskerFromSortedList() {
+        user()
+        val tina = tasker("v5")
+        tasker("v5", name = "Bob Builder").offers["v5"] = 150.0
+        val list = services("c2", "marketplace", "s3")
+        rows(list.findViewById(R.id.rvServices))[0].findViewById<View>(R.id.itemLay).performClick()
+        val book = build(MarketPlaceBookingActivity::class.java, started(MarketPlaceBookingActivity::class.java))
+        fillForm(book)
+        book.findViewById<View>(R.id.btnAdd).performClick()
+        book.findViewById<View>(R.id.btnHire).performClick()
+
+        val hire = build(HireListActivity::class.java, started(HireListActivity::class.java))
+        val rv = hire.findViewById<RecyclerView>(R.id.rvTaskers)
+        fun names() = rows(rv, 2).map { it.findViewById<TextView>(R.id.txtName).text.toString() }
+        assertEquals(listOf("Bob Builder", "Tina Tasker"), names())
+        hire.findViewById<View>(R.id.btnSettings).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txtHigh).performClick()
+        waitUntil { names().first() == "Tina Tasker" }
+
+        rows(rv)[0].findViewById<View>(R.id.btnHire).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnYes).performClick()
+        val details = started(BookingDetailsActivity::class.java)
+        val b = state.bookings.values.single()
+        assertEquals(b.id, details.getStringExtra("booking_id"))
+        assertEquals("hire", details.getStringExtra("from"))
+        assertEquals(tina.id, b.taskerId)
+        assertEquals(400.0, b.price, 0.0) // 2 units at Tina's 200
+    }
+}

@@ -1,0 +1,158 @@
+package com.pritario.app.idemand.profile
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.auth.FirebaseAuth
+import com.firebase.ui.auth.SignInActivity
+import com.karumi.dexter.DexterActivity
+import com.pritario.app.idemand.AppTest
+import com.pritario.app.idemand.R
+import com.pritario.app.idemand.api.AdminData
+import com.pritario.app.idemand.ui.account.SignupActivity
+import com.pritario.app.idemand.ui.account.TaskerSignupActivity
+import com.pritario.app.idemand.ui.help.ContactUsActivity
+import com.pritario.app.idemand.ui.help.HelpActivity
+import com.pritario.app.idemand.ui.home.HomeActivity
+import com.pritario.app.idemand.ui.home.profile.ChangePasswordActivity
+import com.pritario.app.idemand.ui.home.profile.EditProfileActivity
+import com.pritario.app.idemand.ui.home.profile.SettingsActivity
+import com.pritario.app.idemand.ui.image.ImageCropActivity
+import com.pritario.app.idemand.ui.needs.MyNeedsActivity
+import com.pritario.app.idemand.ui.notification.NotificationActivity
+import com.pritario.app.idemand.ui.review.ReviewsActivity
+import com.pritario.app.idemand.ui.webview.WebViewActivity
+import com.pritario.app.idemand.utils.PrefUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.Account
+import stubs.server.StubServer
+import java.io.File
+
+/** J36-J42: profile tab, edit profile, change password, settings, notifications, help/contact us, web pages. */
+class ProfileTest : AppTest() {
+    @Before
+    fun grant() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+
+    /** Signs [type] in and opens the profile tab of the home screen. */
+    private fun profileTab(type: String): Pair<Account, HomeActivity> {
+        val account = signIn(type)
+        val home = launch(HomeActivity::class.java).get()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menuProfile
+        waitUntil { texts(home).contains(account.name) }
+        return account to home
+    }
+
+    /** Waits for the app to start [cls] (running a permission request on the way); returns that intent. */
+    private fun <T : Activity> started(cls: Class<T>): Intent {
+        var next: Intent? = null
+        waitUntil {
+            next = nextStarted() ?: next
+            if (next?.component?.className == DexterActivity::class.java.name) { Robolectric.buildActivity(DexterActivity::class.java, next).setup(); next = null }
+            next?.component?.className == cls.name
+        }
+        return next!!
+    }
+
+    private fun <T : Activity> click(a: Activity, id: Int, cls: Class<T>): T {
+        a.findViewById<View>(id).performClick()
+        return launch(cls, started(cls)).get()
+    }
+
+    /** The screen [a] started for a result (a permission request on the way is run). */
+    private fun forResult(a: Activity): Intent {
+        waitUntil {
+            nextStarted()?.takeIf { it.component?.className == DexterActivity::class.java.name }?.let { Robolectric.buildActivity(DexterActivity::class.java, it).setup() }
+            shadowOf(a).peekNextStartedActivityForResult() != null
+        }
+        return shadowOf(a).nextStartedActivityForResult.intent
+    }
+
+    /** Runs the screen [a] started for a result and hands its result back to [a]. */
+    private fun <T : Activity> run(a: Activity, cls: Class<T>, act: (T) -> Unit = {}) {
+        val req = forResult(a)
+        assertEquals(cls.name, req.component!!.className)
+        val done = launch(cls, req).get().also(act)
+        waitUntil { done.isFinishing }
+        shadowOf(a).receiveResult(req, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+    }
+
+    private fun rows(rv: RecyclerView): List<String> = (0 until rv.childCount).map { i ->
+        val out = ArrayList<String>()
+        fun walk(v: View) { if (v is TextView) out += v.text.toString(); if (v is ViewGroup) for (j in 0 until v.childCount) walk(v.getChildAt(j)) }
+        walk(rv.getChildAt(i)); out.joinToString("|")
+    }
+
+    private fun page(a: Activity) = shadowOf(a.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL?.data.orEmpty()
+
+    @Test
+    fun profileTabShowsSummaryAndOpensItsScreens() {
+        val (_, home) = profileTab("user")
+        assertTrue(texts(home).contains("user@example.com"))
+        for ((id, cls) in listOf(R.id.editLay to EditProfileActivity::class.java, R.id.helpLay to HelpActivity::class.java,
+                R.id.settingsLay to SettingsActivity::class.java, R.id.needsLay to MyNeedsActivity::class.java)) {
+            home.findViewById<View>(id).performClick()
+            assertEquals(cls.name, started(cls).component!!.className)
+        }
+        home.findViewById<View>(R.id.inviteLay).performClick()
+        val share = nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(" https://idemand.example/invite"))
+        home.findViewById<View>(R.id.rateUsLay).performClick() // Play in-app review: no Play Store here
+        // a tasker's tab shows the rating row, which opens the tasker's own reviews
+        val (t, tHome) = profileTab("tasker")
+        tHome.findViewById<View>(R.id.ratingLay).performClick()
+        val reviews = started(ReviewsActivity::class.java)
+        assertEquals(listOf("tasker", t.id), listOf(reviews.getStringExtra("from"), reviews.getStringExtra("id")))
+    }
+
+    @Test
+    fun editProfileSavesNameMobileLocationAndUploadsACroppedPhoto() {
+        val (t, home) = profileTab("tasker")
+        val edit = click(home, R.id.editLay, EditProfileActivity::class.java)
+        // photo: picker (camera/gallery chooser) -> crop -> upload
+        val png = File(app.cacheDir, "pick.png").apply { outputStream().use { Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        edit.findViewById<View>(R.id.iconEdit).performClick()
+        shadowOf(edit).receiveResult(forResult(edit), Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        run(edit, ImageCropActivity::class.java) { it.findViewById<View>(R.id.btnOkay).performClick() }
+        waitUntil { t.image.isNotEmpty() }
+        assertEquals(1, StubServer.state.media.values.count { it.ownerId == t.id && it.type == "profile" })
+        // mobile through the phone check, location through the picker
+        FirebaseAuth.getInstance().signInForTest("+919876543210")
+        edit.findViewById<View>(R.id.edtMobile).performClick()
+        run(edit, SignInActivity::class.java)
+        edit.findViewById<View>(R.id.btnLocation).performClick()
+        shadowOf(edit).receiveResult(forResult(edit), Activity.RESULT_OK, Intent().putExtra("location", "Chennai"))
+        edit.findViewById<TextView>(R.id.edtName).text = "Tara Tasker"
+        edit.findViewById<View>(R.id.btnSave).performClick()
+        waitUntil { edit.isFinishing }
+        assertEquals(listOf("Tara Tasker", "+919876543210", "Chennai"), listOf(t.name, t.p["mobile"], t.p["location"]))
+        // with live tracking, cancelling the GPS prompt does not ask again
+        AdminData.LIVE_TRACKING = true
+        try {
+            while (nextStarted() != null) continue
+            shadowOf(edit).callOnActivityResult(1, Activity.RESULT_CANCELED, null)
+            assertNull(nextStarted())
+        } finally { AdminData.LIVE_TRACKING = false }
+    }
+}
