@@ -67,7 +67,7 @@ internal class Api(private val s: State, private val me: Account?, private val f
                 ok("", "subcategory" to c.subcategories.map { subJson(it) + ("description" to it.description) },
                     "how_it_works" to c.how_it_works, "about_task" to c.about_task, "faq" to c.faq)
             } ?: bad("Category not found")
-            "/services" -> s.sub(f["subcategory_id"])?.let { x -> ok("", "services" to x.services.map { svcJson(it.id, it.price) }) } ?: bad("Subcategory not found")
+            "/services" -> s.sub(f["subcategory_id"])?.let { x -> ok("", "services" to x.services.map { svcJson(it.id, it.price, qty = 0.0) }) } ?: bad("Subcategory not found")
             "/searchcategories" -> search()
             "user/home" -> home()
             "tasker/servicecategories" -> ok("", "servicecategories" to s.categories.filter { c -> c.subcategories.any { x -> x.services.any { it.id in user.offers } } }.map(::catJson))
@@ -152,7 +152,9 @@ internal class Api(private val s: State, private val me: Account?, private val f
     // ---- accounts
     private fun profile(a: Account, msg: String, fresh: Boolean = false) = ok(msg) + a.p + mapOf(
         "user_id" to a.id, "type" to a.type, "access_token" to (a.token ?: ""), "rating" to s.ratingOf(a.id),
-        "account_exists" to 1, "new_account" to fresh, "stripe_url" to ""
+        "account_exists" to 1, "new_account" to fresh,
+        // a tasker's Stripe Connect onboarding page; Stripe redirects back with ?code=... (state = the tasker)
+        "stripe_url" to if (a.type == "tasker") "https://connect.stripe.com/express/oauth/authorize?response_type=code&client_id=ca_standin&state=${a.id}" else ""
     )
 
     private fun signin(role: String): Any {

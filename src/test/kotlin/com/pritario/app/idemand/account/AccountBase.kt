@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.pritario.app.idemand.AppTest
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -36,12 +37,15 @@ abstract class AccountBase : AppTest() {
         (tv.text as Spanned).getSpans(0, tv.text.length, ClickableSpan::class.java).first().onClick(tv)
     }
 
-    /** Taps the row that shows [text]: the nearest clickable view around that text. */
+    /** Taps the list row that shows [text] (its first view with a click listener). */
     fun tapRow(root: View, text: String) {
-        var v: View? = find(root, text) ?: error("no view shows '$text'")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
+        var row: View = find(root, text) ?: error("no view shows '$text'")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        clickable(row)!!.performClick()
     }
+
+    private fun clickable(v: View): View? = if (v.hasOnClickListeners()) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
 
     fun find(v: View, text: String): TextView? = when {
         v is TextView && v.text.toString() == text -> v
@@ -50,7 +54,8 @@ abstract class AccountBase : AppTest() {
     }
 
     /** Waits until [a] shows [text]. */
-    fun waitText(a: Activity, text: String) = waitUntil { find(a.window.decorView, text) != null }
+    fun waitText(a: Activity, text: String) = runCatching { waitUntil { find(a.window.decorView, text) != null } }
+        .getOrElse { error("'$text' not on ${a.javaClass.simpleName}, which shows ${texts(a)}") }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 

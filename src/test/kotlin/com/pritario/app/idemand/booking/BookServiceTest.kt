@@ -30,6 +30,7 @@ class BookServiceTest : BookingTest() {
     private fun fillForm(a: Activity) {
         a.findViewById<View>(R.id.txtDate).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { a.findViewById<TextView>(R.id.txtDate).text.isNotEmpty() }
         a.findViewById<View>(R.id.txtLocation).performClick()
         result(a, started(SelectLocationActivity::class.java), Activity.RESULT_OK, Intent().putExtra("location", "T Nagar"))
         a.findViewById<TextView>(R.id.edtDescription).text = "Before noon"
@@ -40,7 +41,7 @@ class BookServiceTest : BookingTest() {
         user()
         tasker("v1")
         val list = services("c1", "professional", "s1")
-        rows(list.findViewById(R.id.rvServices), 2).forEach { it.findViewById<View>(R.id.btnAdd).performClick() }
+        rows(list.findViewById(R.id.rvServices), 2).take(2).forEach { it.findViewById<View>(R.id.btnAdd).performClick() }
         list.findViewById<View>(R.id.btnNext).performClick()
         val book = build(ProfessionalBookingActivity::class.java, started(ProfessionalBookingActivity::class.java))
         fillForm(book)

@@ -10,9 +10,11 @@ import com.pritario.app.idemand.ui.booking.BookingDetailsActivity
 import com.pritario.app.idemand.ui.home.chat.ChatActivity
 import com.pritario.app.idemand.ui.home.profile.tasker.ViewTaskerActivity
 import com.pritario.app.idemand.ui.location.MapsActivity
+import com.pritario.app.idemand.ui.mybookings.MyBookingsActivity
 import com.pritario.app.idemand.ui.payment.AddCardAct
 import com.pritario.app.idemand.ui.review.RatingActivity
 import com.stripe.android.paymentsheet.PaymentSheetContract
+import com.willy.ratingbar.ScaleRatingBar
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -60,7 +62,7 @@ class BookingDetailsTest : BookingTest() {
     @Test
     fun trackStartedBookingWithLiveTracking() {
         val me = user()
-        val b = booking(me, tasker("v1"), "started")
+        val b = booking(me, tasker("v1"), "started").apply { d += mapOf("source_lat" to "13.0418", "source_lon" to "80.2341") }
         AdminData.LIVE_TRACKING = true
         try {
             val a = details(b)
@@ -73,11 +75,11 @@ class BookingDetailsTest : BookingTest() {
         }
     }
 
-    /** Completes the PaymentSheet the screen presented, as Stripe's sheet would answer. */
-    private fun completeSheet(pay: AddCardAct) {
+    /** Answers the PaymentSheet the screen presented, as Stripe's sheet would (completed: the test's own call pays). */
+    private fun completeSheet(pay: AddCardAct, answer: PaymentSheetResult = PaymentSheetResult.Completed) {
         var sheet: Intent? = null
         waitUntil { sheet = sheet ?: nextStarted(); sheet != null }
-        result(pay, sheet!!, Activity.RESULT_OK, Intent().putExtras(PaymentSheetContract.Result(PaymentSheetResult.Completed).toBundle()))
+        result(pay, sheet!!, Activity.RESULT_OK, Intent().putExtras(PaymentSheetContract.Result(answer).toBundle()))
     }
 
     @Test
@@ -111,19 +113,43 @@ class BookingDetailsTest : BookingTest() {
     }
 
     @Test
+    fun unpaidWhenSheetCancelledOrBookingNoLongerPayable() {
+        val me = user()
+        val b = booking(me, tasker("v1"), "requested")
+        fun pay() = build(AddCardAct::class.java, Intent(app, AddCardAct::class.java).putExtra("from", "professional")
+            .putExtra("payment_for", "professional").putExtra("booking_id", b.id).putExtra("amount", "460"))
+        // the sheet is cancelled: the screen asks, then leaves for my bookings; nothing is paid
+        completeSheet(pay(), PaymentSheetResult.Canceled)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnAccept).performClick()
+        assertEquals("payment", started(MyBookingsActivity::class.java).getStringExtra("from"))
+        assertEquals("requested", b.status)
+        // cancelled meanwhile: the server refuses the payment, its message shows and the loader goes
+        b.status = "cancelled"
+        val late = pay()
+        completeSheet(late)
+        waitUntil { toast() == "This booking is cancelled" }
+        waitUntil { late.supportFragmentManager.findFragmentByTag(AddCardAct.TAG) == null }
+        assertEquals("", b.paymentId)
+    }
+
+    @Test
     fun reviewTaskerThenEditReview() {
         val me = user()
         val b = booking(me, tasker("v1"), "completed")
         val a = details(b, "completed")
-        for ((label, words) in listOf("Review" to "Great work", "Edit review" to "Great work, on time")) {
+        for ((label, stars) in listOf("Review" to 4f, "Edit review" to 5f)) {
             assertEquals(label, text(a, R.id.btnCancel))
             a.findViewById<View>(R.id.btnCancel).performClick()
             val sent = started(RatingActivity::class.java)
             val rate = build(RatingActivity::class.java, sent)
-            rate.findViewById<TextView>(R.id.edtMessage).text = words
+            val bar = rate.findViewById<ScaleRatingBar>(R.id.ratingBar)
+            // editing starts from the posted review
+            if (label == "Edit review") assertEquals("Great work" to 4f, text(rate, R.id.edtMessage) to bar.rating)
+            rate.findViewById<TextView>(R.id.edtMessage).text = "Great work"
+            bar.rating = stars
             rate.findViewById<View>(R.id.btnPost).performClick()
             waitUntil { rate.isFinishing }
-            assertEquals(words, state.reviews.single().description)
+            assertEquals(stars.toDouble(), state.reviews.single().rating, 0.0)
             result(a, sent, shadowOf(rate).resultCode, null)
             waitUntil { text(a, R.id.btnCancel) == "Edit review" }
         }

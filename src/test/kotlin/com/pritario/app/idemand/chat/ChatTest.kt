@@ -1,13 +1,18 @@
 package com.pritario.app.idemand.chat
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.github.nkzawa.socketio.client.IO
 import com.github.nkzawa.socketio.client.Socket
 import com.google.firebase.messaging.RemoteMessage
+import com.karumi.dexter.DexterActivity
 import com.pritario.app.idemand.AppTest
 import com.pritario.app.idemand.R
 import com.pritario.app.idemand.helper.MyFirebaseMessagingService
@@ -15,6 +20,12 @@ import com.pritario.app.idemand.helper.SocketIO
 import com.pritario.app.idemand.ui.booking.BookingDetailsActivity
 import com.pritario.app.idemand.ui.home.HomeActivity
 import com.pritario.app.idemand.ui.home.chat.ChatActivity
+import com.pritario.app.idemand.ui.image.FullScreenImageActivity
+import com.pritario.app.idemand.ui.location.MapsActivity
+import com.pritario.app.idemand.utils.MediaPlayerUtils
+import com.pritario.app.idemand.utils.StorageUtils
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,24 +34,14 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import android.Manifest
-import android.graphics.Bitmap
-import android.net.Uri
-import com.karumi.dexter.DexterActivity
-import com.pritario.app.idemand.ui.image.FullScreenImageActivity
-import com.pritario.app.idemand.ui.location.MapsActivity
-import java.io.File
-import com.pritario.app.idemand.utils.MediaPlayerUtils
-import com.pritario.app.idemand.utils.StorageUtils
 import org.robolectric.shadows.ShadowMediaPlayer
-import stubs.server.Media
 import stubs.server.Account
 import stubs.server.Booking
 import stubs.server.Chat
 import stubs.server.Line
+import stubs.server.Media
 import stubs.server.StubServer
 import stubs.server.now
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** Chat jobs: the user drives the app, the tasker is a plain socket.io connection to the stand-in relay. */
 class ChatTest : AppTest() {
@@ -98,6 +99,17 @@ class ChatTest : AppTest() {
 
     private fun shows(a: Activity, text: String) = texts(a).any { it.contains(text) }
 
+    /** Starts the permission screens the app asked for (granted by the test); returns the other started intents. */
+    private fun started(): List<Intent> = generateSequence { nextStarted() }.toList().filter {
+        if (it.component?.className != DexterActivity::class.java.name) return@filter true
+        Robolectric.buildActivity(DexterActivity::class.java, it).setup()
+        false
+    }
+
+    /** FileProvider keeps its roots from the first test's temporary folders: let it read this test's. */
+    @org.junit.Before
+    fun freshFileRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
     @After
     fun close() {
         socket?.disconnect()
@@ -116,7 +128,7 @@ class ChatTest : AppTest() {
         assertTrue(rows.toString(), rows.contains(home.getString(R.string.admin_team)) && rows.contains("Welcome! Book trusted taskers near you."))
         assertTrue(rows.toString(), rows.contains("Tina Tasker") && rows.contains("2"))
         // the online dot comes from the socket's _onlineUsers poll
-        waitUntil { views(home.window.decorView, R.id.iconOnline).isNotEmpty() }
+        waitUntil(20) { views(home.window.decorView, R.id.iconOnline).isNotEmpty() }
         views(home.window.decorView, R.id.txtUserName).first { (it as TextView).text == "Tina Tasker" }.let { (it.parent as View).performClick() }
         val open = nextStarted()!!
         assertEquals(ChatActivity::class.java.name, open.component?.className)
@@ -173,10 +185,10 @@ class ChatTest : AppTest() {
         val a = openChat()
         waitUntil { a.bookingDetails.has("status") }
         attach(a, R.id.galleryLay)
-        Robolectric.buildActivity(DexterActivity::class.java, nextStarted()).setup()
-        val picker = nextStarted()!!
+        var picker: Intent? = null
+        waitUntil { picker = started().firstOrNull { it.action == Intent.ACTION_CHOOSER }; picker != null }
         val png = File(app.cacheDir, "pic.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        shadowOf(a).receiveResult(picker!!, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         waitUntil { got.any { it.optString("message_type") == "image" } }
         val url = got.first { it.optString("message_type") == "image" }.getJSONObject("message").getString("attachment")
         assertTrue(url, StubServer.state.media.values.any { it.url == url && it.bytes.isNotEmpty() })
@@ -215,12 +227,12 @@ class ChatTest : AppTest() {
         val a = openChat()
         waitUntil { a.bookingDetails.has("status") }
         taskerSays("audio", "Voice", "attachment" to voice.url)
-        val play = { views(a.window.decorView, R.id.btnPlay).first().performClick(); Robolectric.buildActivity(DexterActivity::class.java, nextStarted()).setup() }
+        val play = { views(a.window.decorView, R.id.btnPlay).first().performClick() }
         waitUntil { views(a.window.decorView, R.id.btnPlay).isNotEmpty() }
         play()
-        waitUntil { StorageUtils.getFile("Audio", "external", "voice1.mp3").length() == 64L && views(a.window.decorView, R.id.btnPlay).isNotEmpty() }
+        waitUntil { started(); StorageUtils.getFile("Audio", "external", "voice1.mp3").length() == 64L && views(a.window.decorView, R.id.btnPlay).isNotEmpty() }
         play()
-        waitUntil { MediaPlayerUtils.isPlaying() }
+        waitUntil { started(); MediaPlayerUtils.isPlaying() }
         MediaPlayerUtils.releaseMediaPlayer()
     }
 
@@ -233,6 +245,7 @@ class ChatTest : AppTest() {
         waitUntil { views(a.window.decorView, R.id.btnDecline).isNotEmpty() }
         views(a.window.decorView, R.id.btnDecline).first().performClick()
         waitUntil { got.any { it.optString("message_type") == "cancel" } }
+        waitUntil { views(a.window.decorView, R.id.btnDecline).isEmpty() }
         waitUntil { (chat.messages.first { it["message_type"] == "quote" }["message"] as Map<*, *>)["isActive"] == false }
 
         taskerSays("quote", "Quoted price", "quote_price" to "250")

@@ -3,7 +3,6 @@ package com.pritario.app.idemand.profile
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -47,7 +46,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.Account
 import stubs.server.StubServer
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
 /** J36-J42: profile tab, edit profile, change password, settings, notifications, help/contact us, web pages. */
 class ProfileTest : AppTest() {
@@ -131,10 +132,10 @@ class ProfileTest : AppTest() {
         val (t, home) = profileTab("tasker")
         val edit = click(home, R.id.editLay, EditProfileActivity::class.java)
         // photo: picker (camera/gallery chooser) -> crop -> upload
-        val png = File(app.cacheDir, "pick.png").apply { outputStream().use { Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val png = File(app.cacheDir, "pick.png").also { ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", it) }
         edit.findViewById<View>(R.id.iconEdit).performClick()
         shadowOf(edit).receiveResult(forResult(edit), Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
-        run(edit, ImageCropActivity::class.java) { it.findViewById<View>(R.id.btnOkay).performClick() }
+        run(edit, ImageCropActivity::class.java) { println("DBG " + runCatching { android.graphics.BitmapFactory.decodeStream(app.contentResolver.openInputStream(it.intent.data!!)) } + runCatching { android.graphics.BitmapFactory.decodeFile(png.path) }); it.findViewById<View>(R.id.btnOkay).performClick(); shadowOf(android.os.Looper.getMainLooper()).idle(); val v = it.findViewById<View>(R.id.cropImageView); for (n in listOf("bitmap","imageUri","cropRect")) println("DBG3 $n " + v.javaClass.getDeclaredField(n).apply { isAccessible = true }.get(v)); println("DBG4 " + it.isFinishing + shadowOf(it).resultCode) }
         waitUntil { t.image.isNotEmpty() }
         assertEquals(1, StubServer.state.media.values.count { it.ownerId == t.id && it.type == "profile" })
         // mobile through the phone check, location through the picker

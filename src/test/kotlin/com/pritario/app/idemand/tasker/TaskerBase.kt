@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.karumi.dexter.DexterActivity
 import com.pritario.app.idemand.AppTest
 import com.pritario.app.idemand.R
+import com.pritario.app.idemand.api.AdminData
 import com.pritario.app.idemand.ui.account.LoginActivity
 import com.pritario.app.idemand.ui.home.HomeActivity
 import org.junit.Before
@@ -26,13 +27,17 @@ abstract class TaskerBase : AppTest() {
     val s get() = StubServer.state
 
     @Before
-    fun grant() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+    fun grant() {
+        AdminData.LIVE_TRACKING = false // the seed's instant_location, which SplashActivity would have set
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    }
 
     /** A tasker signed in through the login screen; unless [approved] is false, the admin team approved it (profile and payout) offering v1 first. */
     fun tasker(approved: Boolean = true): Account {
         val t = StubServer.account("tasker", "Ravi", "ravi@example.com")
+        t.p["lat"] = "13.0827"; t.p["lon"] = "80.2707" // picked at sign-up
         if (approved) StubServer.tasker(t, "v1")
         val login = launch(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtra("from", "tasker")).get()
         login.findViewById<TextView>(R.id.edtEmail).text = "ravi@example.com"
@@ -52,13 +57,19 @@ abstract class TaskerBase : AppTest() {
         }
 
     /** The texts of each row of a list, joined with '|'. */
-    fun rows(rv: RecyclerView): List<String> = (0 until rv.childCount).map { i ->
+    fun rows(rv: RecyclerView): List<String> = (0 until laid(rv).childCount).map { i ->
         val out = ArrayList<String>()
         fun walk(v: View) { if (v is TextView) out += v.text.toString(); if (v is ViewGroup) for (j in 0 until v.childCount) walk(v.getChildAt(j)) }
         walk(rv.getChildAt(i)); out.joinToString("|")
     }
 
-    fun tap(rv: RecyclerView, row: Int, id: Int = R.id.itemLay) = rv.getChildAt(row).findViewById<View>(id).performClick()
+    /** Lays the list out on a tall screen, so every row has a view. */
+    fun laid(rv: RecyclerView): RecyclerView = rv.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 6000)
+    }
+
+    fun tap(rv: RecyclerView, row: Int, id: Int = R.id.itemLay) = laid(rv).getChildAt(row).findViewById<View>(id).performClick()
 
     /** Waits for the app to start [cls]; returns that intent. Permission requests (Dexter's screen) on the way are run. */
     fun <T : Activity> started(cls: Class<T>): Intent {

@@ -32,7 +32,7 @@ class TaskerHomeTest : TaskerBase() {
         val home = launch(HomeActivity::class.java).get()
         val cards = home.findViewById<RecyclerView>(R.id.rvDashboard)
         val upcoming = home.findViewById<RecyclerView>(R.id.rvUpcomingTask)
-        waitUntil { rows(cards).firstOrNull()?.endsWith("|2") == true && upcoming.childCount == 1 }
+        waitUntil { rows(cards).firstOrNull()?.endsWith("|2") == true && laid(upcoming).childCount == 1 }
         assertEquals(listOf("2", "1", "${AdminData.currencySymbol}400.0", "1"), rows(cards).map { it.substringAfterLast("|") })
         val chart = home.findViewById<LineChart>(R.id.mpChart)
         assertEquals(400f, chart.data!!.dataSets[0].values.last().y)
@@ -49,7 +49,7 @@ class TaskerHomeTest : TaskerBase() {
         val need = booking(u, null, "requested", 350.0, "userneeds", "2099-01-01T10:00:00.000Z")
         val home = launch(HomeActivity::class.java).get()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menuCategory
-        waitUntil { home.findViewById<RecyclerView>(R.id.rvNeeds)?.childCount == 1 }
+        waitUntil { home.findViewById<RecyclerView>(R.id.rvNeeds)?.let { laid(it).childCount } == 1 }
         tap(home.findViewById(R.id.rvNeeds), 0)
         val intent = started(TaskerBookingDetailsActivity::class.java)
         assertEquals("need", intent.getStringExtra("from"))
@@ -103,16 +103,20 @@ class TaskerHomeTest : TaskerBase() {
 
     @Test
     fun liveLocationIsPostedWhileWorking() {
-        AdminData.LIVE_TRACKING = true // the admin's instant_location flag
+        s.seed.app_defaults.addProperty("instant_location", true) // the admin turns live tracking on
+        AdminData.LIVE_TRACKING = true
         ShadowGeocoder.setIsPresent(false) // addresses come from the Google web call (stand-in server)
         val t = tasker()
         launch(HomeActivity::class.java)
         permissions()
-        // the fused location provider (device GPS) hands the service a fix; the service broadcasts it
+        // the fused location provider (device GPS) hands the service a fix every few seconds; the service broadcasts it
         val fix = Location("gps").apply { latitude = 13.0827; longitude = 80.2707 }
-        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(ForegroundOnlyLocationService.ACTION_FOREGROUND_ONLY_LOCATION_BROADCAST)
-            .putExtra(ForegroundOnlyLocationService.EXTRA_LOCATION, fix))
-        waitUntil(15) { s.live[t.id] != null }
+        var tick = 0
+        waitUntil(15) {
+            if (tick++ % 10 == 0) LocalBroadcastManager.getInstance(app).sendBroadcast(
+                Intent(ForegroundOnlyLocationService.ACTION_FOREGROUND_ONLY_LOCATION_BROADCAST).putExtra(ForegroundOnlyLocationService.EXTRA_LOCATION, fix))
+            s.live[t.id] != null
+        }
         assertEquals("13.0827", s.live[t.id]!!["lat"])
         assertTrue(s.live[t.id]!!["location"]!!.isNotBlank())
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +39,7 @@ class TaskerProfileTest : TaskerBase() {
     private fun <T : Activity> open(cls: Class<T>, from: String = "profile") =
         launch(cls, Intent(app, cls).putExtra("from", from).putExtra("type", "view")).get()
 
-    private fun list(a: Activity, id: Int) = a.findViewById<RecyclerView>(id)
+    private fun list(a: Activity, id: Int) = laid(a.findViewById(id))
 
     /** Answers the picker the screen started (camera/gallery or file chooser) with [data]. */
     private fun pick(a: Activity, data: Intent) {
@@ -105,8 +106,10 @@ class TaskerProfileTest : TaskerBase() {
     private fun pdf(name: String, size: Int) = File(app.cacheDir, name).apply { writeBytes(ByteArray(size) { (it % 251).toByte() }) }
 
     private fun uploadPdf(screen: VerificationActivity, file: File) {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf") // the device's type table
         screen.findViewById<View>(R.id.btnUpload).performClick()
         permissions()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.pdfLay).performClick()
         permissions()
         pick(screen, Intent().setData(Uri.fromFile(file)))

@@ -248,6 +248,7 @@ class AddCardAct : AppCompatActivity() {
                     call: Call<HashMap<String, String>>,
                     response: Response<HashMap<String, String>>
                 ) {
+                    hideLoading()
                     if (response.isSuccessful) {
                         if ( response.body()?.get("status_code")?.toInt() == 200) {
                             val intent = Intent(this@AddCardAct, BookingDetailsActivity::class.java)
@@ -294,6 +295,7 @@ class AddCardAct : AppCompatActivity() {
                     call: Call<HashMap<String, String>>,
                     response: Response<HashMap<String, String>>
                 ) {
+                    hideLoading()
                     if (response.isSuccessful) {
                         if ( response.body()?.get("status_code")?.toInt() == 200) {
                             // RESULT_OK tells the caller the reward was paid. It is set before

@@ -1383,6 +1383,13 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
         binding.rvMessages.scrollToPosition(0)
     }
 
+    /** A notification tap for another chat reaches the open screen (SINGLE_TOP): it reopens on that chat. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        recreate()
+    }
+
     override fun onStart() {
         super.onStart()
         // Admin events are received only between onStart and onStop. Events posted while stopped

@@ -197,7 +197,7 @@ class ChatFragment : Fragment(), OnItemClicked, SocketIO.ChatFragmentListener {
             // The users field is a comma-separated string; an empty string yields a one-element
             // list containing "".
             val onlineUserList = stringUsers.split(",")
-            chatAdapter?.setOnLineUsers(onlineUserList)
+            activity.runOnUiThread { chatAdapter?.setOnLineUsers(onlineUserList) }
         }
     }
 
