@@ -61,12 +61,14 @@ class BrowseTest : AppTest() {
     private fun shows(v: View, text: String): Boolean =
         v.visibility == View.VISIBLE && (v is TextView && v.text.toString() == text || v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
 
+    private fun texts2(v: View): List<String> = if (v is TextView) listOf(v.text.toString() + "/" + v.visibility) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts2(v.getChildAt(it)) } else listOf()
     private fun Activity.rv(id: Int) = findViewById<RecyclerView>(id)
 
     /** Waits for the row of [list] showing [text] and taps it (its view [click], else the row). */
     private fun tap(list: RecyclerView, text: String, click: Int = R.id.itemLay) {
         var row: View? = null
-        waitUntil { row = (0 until list.childCount).map { list.getChildAt(it) }.find { shows(it, text) }; row != null }
+        try { waitUntil { row = (0 until list.childCount).map { list.getChildAt(it) }.find { shows(it, text) }; row != null } }
+        catch (e: IllegalStateException) { println("DEBUG children=${list.childCount} count=${count(list)} h=${list.height} w=${list.width} shown=${list.isShown} texts=${(0 until list.childCount).map { texts2(list.getChildAt(it)) }}"); throw e }
         (row!!.findViewById<View>(click) ?: row!!).performClick()
     }
 
@@ -133,7 +135,7 @@ class BrowseTest : AppTest() {
         val search = launch(SearchActivity::class.java, started(SearchActivity::class.java)).get()
         val list = search.rv(R.id.rvCategory)
         search.findViewById<TextView>(R.id.edtSearch).text = "polish"
-        waitUntil { count(list) == 20 }
+        try { waitUntil { count(list) == 20 } } catch (e: IllegalStateException) { println("DEBUG count=${count(list)}"); throw e }
         waitUntil { list.scrollBy(0, 2000); count(list) == 25 }
         search.findViewById<TextView>(R.id.edtSearch).text = "tap"
         tap(list, "Tap repair")

@@ -3,8 +3,6 @@ package com.pritario.app.idemand.location
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
-import com.google.android.gms.common.GoogleApiAvailabilityLight
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
@@ -44,13 +42,9 @@ class LocationTest : AppTest() {
         false
     }
 
-    /** Location granted; the Play services version tag that the library manifests would merge into the app's. */
+    /** Location granted. */
     private fun grant() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
-        (info.metaData ?: Bundle().also { info.metaData = it }).putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
-        // Play services reads that tag once per process: let it read it again
-        Class.forName("com.google.android.gms.common.internal.zzag").getDeclaredField("zzb").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     @Test

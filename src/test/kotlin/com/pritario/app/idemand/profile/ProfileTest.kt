@@ -135,7 +135,7 @@ class ProfileTest : AppTest() {
         val png = File(app.cacheDir, "pick.png").also { ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", it) }
         edit.findViewById<View>(R.id.iconEdit).performClick()
         shadowOf(edit).receiveResult(forResult(edit), Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
-        run(edit, ImageCropActivity::class.java) { println("DBG " + runCatching { android.graphics.BitmapFactory.decodeStream(app.contentResolver.openInputStream(it.intent.data!!)) } + runCatching { android.graphics.BitmapFactory.decodeFile(png.path) }); it.findViewById<View>(R.id.btnOkay).performClick(); shadowOf(android.os.Looper.getMainLooper()).idle(); val v = it.findViewById<View>(R.id.cropImageView); for (n in listOf("bitmap","imageUri","cropRect")) println("DBG3 $n " + v.javaClass.getDeclaredField(n).apply { isAccessible = true }.get(v)); println("DBG4 " + it.isFinishing + shadowOf(it).resultCode) }
+        run(edit, ImageCropActivity::class.java) { it.findViewById<View>(R.id.btnOkay).performClick() }
         waitUntil { t.image.isNotEmpty() }
         assertEquals(1, StubServer.state.media.values.count { it.ownerId == t.id && it.type == "profile" })
         // mobile through the phone check, location through the picker

@@ -1,6 +1,8 @@
 package com.pritario.app.idemand.tasker
 
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
 import android.location.Location
 import android.widget.EditText
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -14,12 +16,12 @@ import com.pritario.app.idemand.ui.booking.TaskerBookingDetailsActivity
 import com.pritario.app.idemand.ui.home.HomeActivity
 import com.pritario.app.idemand.ui.home.tasker.DashboardFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowGeocoder
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
+import java.util.Locale
 
 /** J27 dashboard, J28 browse needs, J29 booking details as a tasker, J35 live location. */
 class TaskerHomeTest : TaskerBase() {
@@ -105,7 +107,8 @@ class TaskerHomeTest : TaskerBase() {
     fun liveLocationIsPostedWhileWorking() {
         s.seed.app_defaults.addProperty("instant_location", true) // the admin turns live tracking on
         AdminData.LIVE_TRACKING = true
-        ShadowGeocoder.setIsPresent(false) // addresses come from the Google web call (stand-in server)
+        // the device's geocoder names the place
+        shadowOf(Geocoder(app)).setFromLocation(listOf(Address(Locale.ENGLISH).apply { setAddressLine(0, "Anna Salai, Chennai") }))
         val t = tasker()
         launch(HomeActivity::class.java)
         permissions()
@@ -118,6 +121,6 @@ class TaskerHomeTest : TaskerBase() {
             s.live[t.id] != null
         }
         assertEquals("13.0827", s.live[t.id]!!["lat"])
-        assertTrue(s.live[t.id]!!["location"]!!.isNotBlank())
+        assertEquals("Anna Salai, Chennai", s.live[t.id]!!["location"])
     }
 }
