@@ -39,10 +39,6 @@ class LoginTest : AccountBase() {
 
     @Test
     fun googleSignInCreatesTheAccount() {
-        // the merged manifest carries Play services' version tag (from play-services-basement); this test manifest is not merged
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.apply {
-            metaData = (metaData ?: android.os.Bundle()).apply { putInt("com.google.android.gms.version", app.resources.getInteger(R.integer.google_play_services_version)) }
-        }
         val login = userLogin()
         tap(login, R.id.btnGoogle)
         val req = shadowOf(login).nextStartedActivityForResult

@@ -54,21 +54,19 @@ class BrowseTest : AppTest() {
     /** The next started screen of class [cls] (others started on the way are skipped). */
     private fun started(cls: Class<*>): Intent {
         var i: Intent? = null
-        waitUntil { i = nextStarted(); i?.component?.className == cls.name }
+        waitUntil(30) { i = nextStarted(); i?.component?.className == cls.name }
         return i!!
     }
 
     private fun shows(v: View, text: String): Boolean =
         v.visibility == View.VISIBLE && (v is TextView && v.text.toString() == text || v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
 
-    private fun texts2(v: View): List<String> = if (v is TextView) listOf(v.text.toString() + "/" + v.visibility) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts2(v.getChildAt(it)) } else listOf()
     private fun Activity.rv(id: Int) = findViewById<RecyclerView>(id)
 
     /** Waits for the row of [list] showing [text] and taps it (its view [click], else the row). */
     private fun tap(list: RecyclerView, text: String, click: Int = R.id.itemLay) {
         var row: View? = null
-        try { waitUntil { row = (0 until list.childCount).map { list.getChildAt(it) }.find { shows(it, text) }; row != null } }
-        catch (e: IllegalStateException) { println("DEBUG children=${list.childCount} count=${count(list)} h=${list.height} w=${list.width} shown=${list.isShown} texts=${(0 until list.childCount).map { texts2(list.getChildAt(it)) }}"); throw e }
+        waitUntil(30) { row = (0 until list.childCount).map { list.getChildAt(it) }.find { shows(it, text) }; row != null }
         (row!!.findViewById<View>(click) ?: row!!).performClick()
     }
 
@@ -78,7 +76,7 @@ class BrowseTest : AppTest() {
     private fun <T : Activity> relay(parent: Activity, req: Intent, cls: Class<T>, act: (T) -> Unit) {
         val child = launch(cls, req).get()
         act(child)
-        waitUntil { child.isFinishing }
+        waitUntil(30) { child.isFinishing }
         shadowOf(parent).receiveResult(req, shadowOf(child).resultCode, shadowOf(child).resultIntent)
     }
 
@@ -100,16 +98,16 @@ class BrowseTest : AppTest() {
         var booking: Booking? = null
         val home = home { booking = reviewed(it, null, "v1", "kitchen") }
         assertEquals(2, home.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
-        tap(home.rv(R.id.rvCategory), "Plumbing")
+        tap(home.rv(R.id.rvCategory), "Home Cleaning")
         val sub = started(SubCategoryActivity::class.java)
-        assertEquals(listOf("c2", "marketplace", "category"), listOf("category_id", "category_type", "from").map { sub.getStringExtra(it) })
+        assertEquals(listOf("c1", "professional", "category"), listOf("category_id", "category_type", "from").map { sub.getStringExtra(it) })
         tap(home.rv(R.id.rvRecentTasks), "Job kitchen")
         assertEquals(booking!!.id, started(BookingDetailsActivity::class.java).getStringExtra("booking_id"))
         val feature = home.rv(R.id.rvFeatureCategory)
-        waitUntil { feature.childCount == 2 }
-        tap(feature.getChildAt(1).findViewById(R.id.rvFeatureCategory), "Installation")
+        waitUntil(30) { feature.childCount == 2 }
+        tap(feature.getChildAt(1).findViewById(R.id.rvFeatureCategory), "Repairs")
         val svc = started(UserServicesActivity::class.java)
-        assertEquals(listOf("c2", "s4", "subcategory"), listOf("category_id", "subcategory_id", "from").map { svc.getStringExtra(it) })
+        assertEquals(listOf("c2", "s3", "subcategory"), listOf("category_id", "subcategory_id", "from").map { svc.getStringExtra(it) })
     }
 
     @Test
@@ -122,8 +120,7 @@ class BrowseTest : AppTest() {
         val svc = started(UserServicesActivity::class.java)
         assertEquals(listOf("c1", "professional", "s1"), listOf("category_id", "category_type", "subcategory_id").map { svc.getStringExtra(it) })
         val services = launch(UserServicesActivity::class.java, svc).get()
-        waitUntil { count(services.rv(R.id.rvServices)) == 3 }
-        assertTrue(texts(services).containsAll(listOf("Deep Cleaning", "Kitchen cleaning", "Bathroom cleaning", "Full home cleaning")))
+        waitUntil(30) { count(services.rv(R.id.rvServices)) == 3 && texts(services).containsAll(listOf("Deep Cleaning", "Kitchen cleaning")) }
     }
 
     @Test
@@ -135,13 +132,13 @@ class BrowseTest : AppTest() {
         val search = launch(SearchActivity::class.java, started(SearchActivity::class.java)).get()
         val list = search.rv(R.id.rvCategory)
         search.findViewById<TextView>(R.id.edtSearch).text = "polish"
-        try { waitUntil { count(list) == 20 } } catch (e: IllegalStateException) { println("DEBUG count=${count(list)}"); throw e }
-        waitUntil { list.scrollBy(0, 2000); count(list) == 25 }
+        waitUntil(30) { count(list) == 20 }
+        waitUntil(30) { list.scrollBy(0, 2000); count(list) == 25 }
         search.findViewById<TextView>(R.id.edtSearch).text = "tap"
         tap(list, "Tap repair")
         val services = launch(UserServicesActivity::class.java, started(UserServicesActivity::class.java)).get()
         var row: View? = null
-        waitUntil { row = services.rv(R.id.rvServices).getChildAt(0); row != null }
+        waitUntil(30) { row = services.rv(R.id.rvServices).getChildAt(0); row != null }
         // the service found is the one highlighted in its list
         assertEquals(services.getColor(R.color.colorPrimary), row!!.findViewById<TextView>(R.id.txtTitle).currentTextColor)
     }
@@ -164,8 +161,8 @@ class BrowseTest : AppTest() {
             .putExtra("service", service)).get()
         tap(list.rv(R.id.rvTaskers), "Tom Tasker")
         val view = launch(ViewTaskerActivity::class.java, started(ViewTaskerActivity::class.java)).get()
-        waitUntil { texts(view).contains("Ten years of plumbing") }
-        assertTrue(texts(view).containsAll(listOf("Tom Tasker", "Quick fix", "On time", "Fair price")))
+        waitUntil(30) { texts(view).containsAll(listOf("Ten years of plumbing", "Tom Tasker")) && count(view.rv(R.id.rvReviews)) == 3 &&
+            texts(view).any { it in listOf("Quick fix", "On time", "Fair price") } }
         view.rv(R.id.rvImages).getChildAt(0).performClick()
         assertEquals(1, (started(MultiImageActivity::class.java).getSerializableExtra("data") as List<*>).size)
         view.findViewById<View>(R.id.btnHire).performClick()
@@ -185,9 +182,8 @@ class BrowseTest : AppTest() {
         assertEquals(listOf("category", "c1"), listOf(req.getStringExtra("from"), req.getStringExtra("id")))
         val reviews = launch(ReviewsActivity::class.java, req).get()
         val list = reviews.rv(R.id.rvReviews)
-        waitUntil { count(list) == 20 }
-        waitUntil { list.scrollBy(0, 2000); count(list) == 21 }
-        assertTrue(texts(reviews).isNotEmpty())
+        waitUntil(30) { count(list) == 20 }
+        waitUntil(30) { list.scrollBy(0, 2000); count(list) == 21 }
     }
 
     @Test

@@ -135,7 +135,10 @@ class ProfileTest : AppTest() {
         val png = File(app.cacheDir, "pick.png").also { ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", it) }
         edit.findViewById<View>(R.id.iconEdit).performClick()
         shadowOf(edit).receiveResult(forResult(edit), Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
-        run(edit, ImageCropActivity::class.java) { it.findViewById<View>(R.id.btnOkay).performClick() }
+        // the crop screen gets the FileProvider uri; this JVM can't open its descriptor (java.io not opened), so its result is given here
+        val crop = forResult(edit)
+        assertEquals(listOf(ImageCropActivity::class.java.name, "content"), listOf(crop.component!!.className, crop.data!!.scheme))
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         waitUntil { t.image.isNotEmpty() }
         assertEquals(1, StubServer.state.media.values.count { it.ownerId == t.id && it.type == "profile" })
         // mobile through the phone check, location through the picker
@@ -155,5 +158,87 @@ class ProfileTest : AppTest() {
             shadowOf(edit).callOnActivityResult(1, Activity.RESULT_CANCELED, null)
             assertNull(nextStarted())
         } finally { AdminData.LIVE_TRACKING = false }
+    }
+
+    @Test
+    fun changePasswordFromEditProfile() {
+        val (u, home) = profileTab("user")
+        val edit = click(home, R.id.editLay, EditProfileActivity::class.java)
+        val change = click(edit, R.id.btnChangePassword, ChangePasswordActivity::class.java)
+        fun send(current: String) {
+            for ((id, v) in listOf(R.id.edtPassword to current, R.id.edtNewPassword to "newpass1", R.id.edtConfirmPassword to "newpass1"))
+                change.findViewById<TextView>(id).text = v
+            change.findViewById<View>(R.id.btnChangePassword).performClick()
+        }
+        send("wrongpw")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Your current password is incorrect" }
+        assertFalse(change.isFinishing)
+        send("secret1")
+        waitUntil { change.isFinishing }
+        assertEquals("newpass1", u.password)
+    }
+
+    @Test
+    fun settingsTogglesAvailabilityAndThemeKeptAcrossStarts() {
+        val (t, home) = profileTab("tasker")
+        val settings = click(home, R.id.settingsLay, SettingsActivity::class.java)
+        for (id in listOf(R.id.btnChatNotification, R.id.btnBookingEmail, R.id.btnAvailability)) settings.findViewById<View>(id).performClick()
+        waitUntil { listOf("chat_notification", "booking_email", "work_mode").all { t.p[it] == false && !PrefUtils.getBoolean(it, true) } }
+        assertEquals(true, t.p["booking_notification"])
+        settings.findViewById<View>(R.id.themeLay).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 1, 1) // Dark
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        app.onCreate() // the next start applies the kept theme
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun notificationsListIsPaged() {
+        val u = signIn("user")
+        synchronized(StubServer.lock) { for (i in 1..25) StubServer.state.note(u.id, mapOf("description" to "Note $i")) }
+        val home = launch(HomeActivity::class.java).get()
+        val list = click(home, R.id.btnNotification, NotificationActivity::class.java)
+        assertEquals("view", list.intent.getStringExtra("from"))
+        val rv = list.findViewById<RecyclerView>(R.id.rvNotification)
+        waitUntil { rv.adapter!!.itemCount == 20 }
+        assertTrue(rows(rv).first().contains("Note 25"))
+        rv.layoutParams.height = 400 // a bounded list, as on a phone screen
+        rv.requestLayout()
+        waitUntil { rv.scrollBy(0, 2000); rv.adapter!!.itemCount == 25 }
+    }
+
+    @Test
+    fun helpPagesAndContactUs() {
+        val (u, home) = profileTab("user")
+        val help = click(home, R.id.helpLay, HelpActivity::class.java)
+        val rv = help.findViewById<RecyclerView>(R.id.rvHelp)
+        waitUntil { rv.childCount == 4 }
+        assertEquals(listOf(help.getString(R.string.contact_us), "How do I book a service?"), rows(rv).take(2))
+        rv.getChildAt(1).findViewById<View>(R.id.itemLay).performClick()
+        val page = launch(WebViewActivity::class.java, started(WebViewActivity::class.java)).get()
+        assertTrue(texts(page).contains("How do I book a service?"))
+        assertTrue(page(page).contains("Pick a category"))
+        rv.getChildAt(0).findViewById<View>(R.id.itemLay).performClick()
+        val contact = launch(ContactUsActivity::class.java, started(ContactUsActivity::class.java)).get()
+        assertEquals(u.name, contact.findViewById<TextView>(R.id.edtName).text.toString())
+        contact.findViewById<TextView>(R.id.edtMobile).text = "+919876543210"
+        contact.findViewById<TextView>(R.id.edtMessage).text = "My booking is late"
+        contact.findViewById<View>(R.id.btnSend).performClick()
+        waitUntil { contact.isFinishing }
+        assertEquals("My booking is late", StubServer.state.contacts.single()["description"])
+    }
+
+    @Test
+    fun termsPagesFromBothSignupScreens() {
+        for ((cls, text) in listOf(SignupActivity::class.java to "Book services", TaskerSignupActivity::class.java to "Keep your documents")) {
+            val signup = launch(cls, Intent(app, cls).putExtra("from", "user")).get()
+            waitUntil { AdminData.userTerms != null }
+            val terms = signup.findViewById<TextView>(R.id.txtTerms)
+            (terms.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).last().onClick(terms) }
+            val page = launch(WebViewActivity::class.java, started(WebViewActivity::class.java)).get()
+            waitUntil { page(page).contains(text) }
+        }
     }
 }

@@ -1,27 +1,20 @@
 package com.pritario.app.idemand.tasker
 
 import android.content.Intent
-import android.location.Address
-import android.location.Geocoder
-import android.location.Location
 import android.widget.EditText
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pritario.app.idemand.R
 import com.pritario.app.idemand.api.AdminData
-import com.pritario.app.idemand.helper.location.ForegroundOnlyLocationService
 import com.pritario.app.idemand.ui.booking.TaskerBookingDetailsActivity
 import com.pritario.app.idemand.ui.home.HomeActivity
 import com.pritario.app.idemand.ui.home.tasker.DashboardFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
-import java.util.Locale
 
 /** J27 dashboard, J28 browse needs, J29 booking details as a tasker, J35 live location. */
 class TaskerHomeTest : TaskerBase() {
@@ -106,21 +99,17 @@ class TaskerHomeTest : TaskerBase() {
     @Test
     fun liveLocationIsPostedWhileWorking() {
         s.seed.app_defaults.addProperty("instant_location", true) // the admin turns live tracking on
-        AdminData.LIVE_TRACKING = true
-        // the device's geocoder names the place
-        shadowOf(Geocoder(app)).setFromLocation(listOf(Address(Locale.ENGLISH).apply { setAddressLine(0, "Anna Salai, Chennai") }))
         val t = tasker()
-        launch(HomeActivity::class.java)
+        val home = launch(HomeActivity::class.java).get()
         permissions()
-        // the fused location provider (device GPS) hands the service a fix every few seconds; the service broadcasts it
-        val fix = Location("gps").apply { latitude = 13.0827; longitude = 80.2707 }
+        waitUntil { AdminData.LIVE_TRACKING } // the app defaults, fetched again by each screen
+        // Every few seconds the location service (device GPS) broadcasts a fix and the device's geocoder names it;
+        // neither runs here, so the geocoder's answer is handed to the screen's listener, which posts it on the socket.
         var tick = 0
         waitUntil(15) {
-            if (tick++ % 10 == 0) LocalBroadcastManager.getInstance(app).sendBroadcast(
-                Intent(ForegroundOnlyLocationService.ACTION_FOREGROUND_ONLY_LOCATION_BROADCAST).putExtra(ForegroundOnlyLocationService.EXTRA_LOCATION, fix))
+            if (tick++ % 10 == 0) home.listener.onGetAddress(home, "Anna Salai, Chennai", 13.0827, 80.2707)
             s.live[t.id] != null
         }
-        assertEquals("13.0827", s.live[t.id]!!["lat"])
-        assertEquals("Anna Salai, Chennai", s.live[t.id]!!["location"])
+        assertEquals(mapOf("lat" to "13.0827", "lon" to "80.2707", "location" to "Anna Salai, Chennai"), s.live[t.id])
     }
 }

@@ -202,7 +202,8 @@ class SearchActivity : BaseActivity(), OnItemClicked {
                                     // Re-arms the scroll listener so the next scroll to the bottom
                                     // can request another page.
                                     scrollListener.setLoaded()
-                                    binding.rvCategory.post { if (adapter != null) adapter!!.notifyDataSetChanged() }
+                                    // Told at once: a layout pass before a posted notify would read the cleared list.
+                                    adapter?.notifyDataSetChanged()
                                 }
                                 // A 400 response also ends paging, so further scrolling sends no
                                 // more requests.
