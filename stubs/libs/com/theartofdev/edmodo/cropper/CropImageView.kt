@@ -39,7 +39,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setImageUriAsync(uri: Uri) {
         imageUri = uri
-        bitmap = runCatching { context.contentResolver.openInputStream(uri)?.use { it.readBytes() }?.let { BitmapFactory.decodeByteArray(it, 0, it.size) } }.getOrNull()
+        bitmap = runCatching { context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }.getOrNull()
         setImageBitmap(bitmap)
     }
 

@@ -3,6 +3,7 @@ package com.pritario.app.idemand.account
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
+import com.facebook.internal.FacebookInitProvider
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.pritario.app.idemand.R
 import com.pritario.app.idemand.ui.account.ForgotPasswordActivity
@@ -11,11 +12,12 @@ import com.pritario.app.idemand.ui.home.HomeActivity
 import com.pritario.app.idemand.utils.PrefUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
-/** J3 (log in as user and tasker, wrong password), J4 (Google sign-in up to the app's own call), J7 (forgot password). */
+/** J3 (log in as user and tasker, wrong password), J4 (Google sign-in up to the app's own call, Facebook up to its login screen), J7 (forgot password). */
 class LoginTest : AccountBase() {
     private fun userLogin() = launch(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtra("from", "user")).get()
 
@@ -50,6 +52,15 @@ class LoginTest : AccountBase() {
         val made = StubServer.state.find("user", "gina@example.com")!!
         assertEquals(listOf("Gina G", "google", "g-42"), listOf("name", "login_type", "login_id").map { made.p[it] })
         assertEquals(made.token, PrefUtils.getString("Authorization", ""))
+    }
+
+    @Test
+    fun facebookOpensItsLoginScreen() {
+        // Android creates the manifest's init provider at start; Robolectric only on request
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        val login = userLogin()
+        tap(login, R.id.btnFacebook)
+        assertEquals("com.facebook.FacebookActivity", shadowOf(login).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test

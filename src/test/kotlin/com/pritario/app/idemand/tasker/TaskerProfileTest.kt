@@ -8,7 +8,6 @@ import android.view.View
 import android.webkit.MimeTypeMap
 import android.webkit.WebView
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import com.pritario.app.idemand.R
 import com.pritario.app.idemand.ui.home.HomeActivity
 import com.pritario.app.idemand.ui.home.profile.SettingsActivity
