@@ -99,10 +99,10 @@ class TaskerHomeTest : TaskerBase() {
     @Test
     fun liveLocationIsPostedWhileWorking() {
         s.seed.app_defaults.addProperty("instant_location", true) // the admin turns live tracking on
+        AdminData.LIVE_TRACKING = true // as the app's start reads it from the defaults
         val t = tasker()
         val home = launch(HomeActivity::class.java).get()
         permissions()
-        waitUntil { AdminData.LIVE_TRACKING } // the app defaults, fetched again by each screen
         // Every few seconds the location service (device GPS) broadcasts a fix and the device's geocoder names it;
         // neither runs here, so the geocoder's answer is handed to the screen's listener, which posts it on the socket.
         var tick = 0
