@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.pritario.app.idemand.app.App
 import com.pritario.app.idemand.helper.location.ForegroundOnlyLocationService
 import com.pritario.app.idemand.ui.account.LoginActivity
@@ -38,6 +39,8 @@ abstract class AppTest {
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // FileProvider keeps its roots from the first test's temporary folders: let it read this test's
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // Robolectric does not create bound services by itself: hand HomeActivity the location service's binder
         val service = Intent(app, ForegroundOnlyLocationService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, service.component,

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import com.github.nkzawa.socketio.client.IO
 import com.github.nkzawa.socketio.client.Socket
 import com.google.firebase.messaging.RemoteMessage
@@ -105,10 +104,6 @@ class ChatTest : AppTest() {
         Robolectric.buildActivity(DexterActivity::class.java, it).setup()
         false
     }
-
-    /** FileProvider keeps its roots from the first test's temporary folders: let it read this test's. */
-    @org.junit.Before
-    fun freshFileRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     @After
     fun close() {
