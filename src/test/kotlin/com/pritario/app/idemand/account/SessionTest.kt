@@ -30,6 +30,9 @@ class SessionTest : AccountBase() {
         val home = launch(HomeActivity::class.java).get()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menuProfile
         waitUntil { home.findViewById<android.view.View>(R.id.logoutLay) != null }
+        // let the tab's profile refresh land before acting, as a person would
+        val shown = System.currentTimeMillis()
+        waitUntil { System.currentTimeMillis() - shown > 1000 }
         return home
     }
 

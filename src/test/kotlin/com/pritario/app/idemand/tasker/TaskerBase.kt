@@ -87,7 +87,9 @@ abstract class TaskerBase : AppTest() {
 
     /** Runs a pending permission request (Dexter's screen), if one was started. */
     fun permissions() {
-        if (shadowOf(app).peekNextStartedActivity()?.component?.className == DexterActivity::class.java.name)
+        val dexter = { shadowOf(app).peekNextStartedActivity()?.component?.className == DexterActivity::class.java.name }
+        runCatching { waitUntil(2) { dexter() } }
+        if (dexter())
             Robolectric.buildActivity(DexterActivity::class.java, nextStarted()).setup()
     }
 }
