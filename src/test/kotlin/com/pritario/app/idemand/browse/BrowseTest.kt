@@ -16,6 +16,7 @@ import com.pritario.app.idemand.R
 import com.pritario.app.idemand.ui.booking.BookingDetailsActivity
 import com.pritario.app.idemand.ui.booking.HireListActivity
 import com.pritario.app.idemand.ui.home.HomeActivity
+import com.pritario.app.idemand.ui.home.category.CategoryFragment
 import com.pritario.app.idemand.ui.home.category.SubCategoryActivity
 import com.pritario.app.idemand.ui.home.category.UserServicesActivity
 import com.pritario.app.idemand.ui.home.profile.tasker.ViewTaskerActivity
@@ -114,7 +115,10 @@ class BrowseTest : AppTest() {
     fun j15_categoriesThenSubcategoriesThenServices() {
         val home = home()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menuCategory
-        tap(home.rv(R.id.rvCategory), "Home Cleaning")
+        // the hidden home tab has a list of the same id: take the category tab's own
+        var list: RecyclerView? = null
+        waitUntil(30) { list = home.supportFragmentManager.fragments.firstOrNull { it is CategoryFragment }?.view?.findViewById(R.id.rvCategory); list != null }
+        tap(list!!, "Home Cleaning")
         val sub = launch(SubCategoryActivity::class.java, started(SubCategoryActivity::class.java)).get()
         tap(sub.rv(R.id.rvSubCategory), "Deep Cleaning")
         val svc = started(UserServicesActivity::class.java)

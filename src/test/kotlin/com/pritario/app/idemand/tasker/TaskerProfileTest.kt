@@ -122,7 +122,8 @@ class TaskerProfileTest : TaskerBase() {
         waitUntil { screen.findViewById<View>(R.id.contentLay).visibility == View.VISIBLE }
         val file = pdf("id-proof.pdf", 9000)
         uploadPdf(screen, file)
-        waitUntil { screen.filesList.singleOrNull()?.progress == 100 && rv.childCount == 1 }
+        // done once the row holds the server's copy rather than the picked file
+        waitUntil { screen.filesList.singleOrNull()?.itemUrl?.startsWith("http") == true && rv.childCount == 1 }
         val doc = s.media.values.single { it.ownerId == t.id }
         assertEquals(listOf("document", "id-proof.pdf", "application/pdf"), listOf(doc.type, doc.name, doc.contentType))
         tap(rv, 0, R.id.btnDownload)
