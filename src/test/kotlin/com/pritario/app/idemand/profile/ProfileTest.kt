@@ -182,8 +182,11 @@ class ProfileTest : AppTest() {
     fun settingsTogglesAvailabilityAndThemeKeptAcrossStarts() {
         val (t, home) = profileTab("tasker")
         val settings = click(home, R.id.settingsLay, SettingsActivity::class.java)
-        for (id in listOf(R.id.btnChatNotification, R.id.btnBookingEmail, R.id.btnAvailability)) settings.findViewById<View>(id).performClick()
-        waitUntil { listOf("chat_notification", "booking_email", "work_mode").all { t.p[it] == false && !PrefUtils.getBoolean(it, true) } }
+        // one toggle at a time, each once the server has answered the last
+        for ((id, key) in listOf(R.id.btnChatNotification to "chat_notification", R.id.btnBookingEmail to "booking_email", R.id.btnAvailability to "work_mode")) {
+            settings.findViewById<View>(id).performClick()
+            waitUntil { t.p[key] == false && !PrefUtils.getBoolean(key, true) }
+        }
         assertEquals(true, t.p["booking_notification"])
         settings.findViewById<View>(R.id.themeLay).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -1142,8 +1142,8 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
                     // and once again when the user makes a selection (for example when calling fetchPlace()).
                     placeSessionToken = AutocompleteSessionToken.newInstance()
                     val place = response.place
-                    val cu = CameraUpdateFactory.newLatLngZoom(place.latLng, 12F)
                     if (mMap != null) {
+                        val cu = CameraUpdateFactory.newLatLngZoom(place.latLng, 12F)
                         mMap!!.animateCamera(cu)
                     }
                 }
