@@ -27,6 +27,9 @@ internal object Relay {
 
     fun online(id: String) = id in users.values
 
+    /** Forgets who said liveMe: account ids start again after a state reset. */
+    fun reset() = users.clear()
+
     /** Everyone in the chat's room or the user's own room, except the sender. */
     private fun others(sender: SocketIOClient, vararg rooms: String) =
         rooms.flatMap { io.getRoomOperations(it).clients }.distinctBy { it.sessionId }.filter { it.sessionId != sender.sessionId }

@@ -34,8 +34,8 @@ object StubServer {
         u.also { urls = it }
     }
 
-    /** Back to the seed state. */
-    fun reset() = synchronized(lock) { current = State.load() }
+    /** Back to the seed state, with nobody online. */
+    fun reset() = synchronized(lock) { current = State.load(); Relay.reset() }
 
     /** Test set-up without the UI: a signed-in user or tasker (its token is account.token). */
     fun account(type: String, name: String, email: String, password: String = "secret1", location: String = ""): Account = synchronized(lock) {

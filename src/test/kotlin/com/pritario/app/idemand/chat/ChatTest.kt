@@ -88,10 +88,13 @@ class ChatTest : AppTest() {
         socket!!.emit("sendMessage", JSONObject(m + ("type" to "bookingchat")))
     }
 
+    /** Opens the booking chat and waits until the screen has applied the page reload that its bookingStatus reply starts. */
     private fun openChat(): ChatActivity = launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java)
         .putExtra("from", "user").putExtra("chat_id", chat.id).putExtra("booking_id", chat.bookingId)
         .putExtra("receiver_id", tasker.id).putExtra("receiver_name", tasker.name).putExtra("receiver_image", "")
-        .putExtra("blocked", false).putExtra("blocked_by", "")).get()
+        .putExtra("blocked", false).putExtra("blocked_by", "")).get().also { a -> waitUntil { reloaded(a) } }
+
+    private fun reloaded(a: ChatActivity) = a.bookingDetails.has("status") && a.binding.progressBar.visibility == View.GONE
 
     private fun views(root: View, id: Int): List<View> = if (root.id == id && root.visibility == View.VISIBLE) listOf(root)
         else if (root is ViewGroup && root.visibility == View.VISIBLE) (0 until root.childCount).flatMap { views(root.getChildAt(it), id) } else listOf()
@@ -178,7 +181,6 @@ class ChatTest : AppTest() {
         pair()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         val a = openChat()
-        waitUntil { a.bookingDetails.has("status") }
         attach(a, R.id.galleryLay)
         var picker: Intent? = null
         waitUntil { picker = started().firstOrNull { it.action == Intent.ACTION_CHOOSER }; picker != null }
@@ -198,7 +200,6 @@ class ChatTest : AppTest() {
     fun locationIsPickedSentAndOpened() {
         pair()
         val a = openChat()
-        waitUntil { a.bookingDetails.has("status") }
         attach(a, R.id.locationLay)
         val map = nextStarted()!!
         assertEquals("chat", map.getStringExtra("from"))
@@ -220,7 +221,6 @@ class ChatTest : AppTest() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         val voice = Media("a1", tasker.id, "chat", "voice1.mp3", "audio/mpeg", ByteArray(64) { 1 }).also { StubServer.state.media[it.id] = it }
         val a = openChat()
-        waitUntil { a.bookingDetails.has("status") }
         taskerSays("audio", "Voice", "attachment" to voice.url)
         val play = { views(a.window.decorView, R.id.btnPlay).first().performClick() }
         waitUntil { views(a.window.decorView, R.id.btnPlay).isNotEmpty() }
@@ -235,7 +235,6 @@ class ChatTest : AppTest() {
     fun quoteIsDeclinedThenAcceptedInTheBubbles() {
         pair()
         val a = openChat()
-        waitUntil { a.bookingDetails.has("status") }
         taskerSays("quote", "Quoted price", "quote_price" to "180")
         waitUntil { views(a.window.decorView, R.id.btnDecline).isNotEmpty() }
         views(a.window.decorView, R.id.btnDecline).first().performClick()
@@ -250,8 +249,10 @@ class ChatTest : AppTest() {
         val b = StubServer.state.bookings.getValue(chat.bookingId)
         waitUntil { b.status == "accepted" && got.any { it.optString("message_type") == "accept" } }
         assertEquals(250.0, b.price, 0.0)
-        // the booking status reply reloads the first page: each message once
-        waitUntil { a.chatList.count { it.messageType == "accept" } == 1 && a.chatList.size == chat.messages.size }
+        // the booking status reply reloads the first page: once the screen applied it, each message shows once
+        waitUntil { a.bookingDetails.optString("status") == "accepted" && reloaded(a) && views(a.window.decorView, R.id.btnPay).isNotEmpty() }
+        assertEquals(chat.messages.size, a.chatList.size)
+        assertEquals(1, a.chatList.count { it.messageType == "accept" })
         assertEquals(a.chatList.map { it.messageId }.distinct().size, a.chatList.size)
         views(a.window.decorView, R.id.btnPay).first().performClick()
         assertEquals(BookingDetailsActivity::class.java.name, nextStarted()?.component?.className)
@@ -261,7 +262,7 @@ class ChatTest : AppTest() {
     fun blockAndUnblockReachTheOtherSide() {
         pair()
         val a = openChat()
-        waitUntil { a.binding.chatLay.visibility == View.VISIBLE && a.bookingDetails.has("status") }
+        waitUntil { a.binding.chatLay.visibility == View.VISIBLE }
         fun rowTexts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { rowTexts(v.getChildAt(it)) } else listOf()
         fun menu(entry: Int) {
             a.binding.toolBar.btnMenu.performClick()

@@ -135,7 +135,7 @@ class ProfileTest : AppTest() {
         val png = File(app.cacheDir, "pick.png").also { ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", it) }
         edit.findViewById<View>(R.id.iconEdit).performClick()
         shadowOf(edit).receiveResult(forResult(edit), Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
-        // the crop screen gets the FileProvider uri; this JVM can't open its descriptor (java.io not opened), so its result is given here
+        // the crop screen gets the FileProvider uri; its result (the cropped file) is given here
         val crop = forResult(edit)
         assertEquals(listOf(ImageCropActivity::class.java.name, "content"), listOf(crop.component!!.className, crop.data!!.scheme))
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
