@@ -5,12 +5,14 @@ import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.pritario.app.idemand.R
+import com.pritario.app.idemand.ui.account.LoginActivity
 import com.pritario.app.idemand.ui.home.HomeActivity
 import com.pritario.app.idemand.ui.home.chat.ChatActivity
 import com.pritario.app.idemand.ui.splash.SplashActivity
 import com.pritario.app.idemand.utils.PrefUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
@@ -39,9 +41,13 @@ class RoutingTest : AccountBase() {
     }
 
     @Test
-    fun newerVersionShowsUpdatePrompt() {
-        StubServer.state.seed.app_defaults.add("app_update",
-            JsonParser.parseString("""{"status":"true","android_force_update":false,"android_version":"99"}"""))
+    fun onlyANewerVersionShowsUpdatePrompt() {
+        val update = """{"status":"true","android_force_update":false,"android_version":"%s"}"""
+        StubServer.state.seed.app_defaults.add("app_update", JsonParser.parseString(update.format("7")))
+        launch(SplashActivity::class.java)
+        next(LoginActivity::class.java)
+        assertNull(ShadowDialog.getLatestDialog())
+        StubServer.state.seed.app_defaults.add("app_update", JsonParser.parseString(update.format("8")))
         launch(SplashActivity::class.java)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
