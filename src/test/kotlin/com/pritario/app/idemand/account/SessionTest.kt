@@ -3,6 +3,7 @@ package com.pritario.app.idemand.account
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pritario.app.idemand.R
 import com.pritario.app.idemand.helper.LocaleManager
@@ -97,6 +98,8 @@ class SessionTest : AccountBase() {
             val home = follow(HomeActivity::class.java)
             assertEquals("ar", AppPref.getString("LANGUAGE_CODE", "en"))
             assertEquals("ar", home.resources.configuration.locales[0].language)
+            waitText(home, "الرئيسية") // the Home tab, in Arabic
+            assertEquals(View.LAYOUT_DIRECTION_RTL, home.window.decorView.layoutDirection)
             waitUntil { me.p["language_type"] == "ar" }
         } finally {
             LocaleManager.setNewLocale(app, "en") // the default locale is JVM-wide: give it back
