@@ -39,6 +39,7 @@ import stubs.server.Booking
 import stubs.server.Chat
 import stubs.server.Line
 import stubs.server.Media
+import stubs.server.Relay
 import stubs.server.StubServer
 import stubs.server.now
 
@@ -54,7 +55,11 @@ class ChatTest : AppTest() {
     private fun pair(online: Boolean = true) {
         tasker = StubServer.account("tasker", "Tina Tasker", "tina@example.com")
         StubServer.tasker(tasker, "v5")
+        SocketIO.getInstance(app)?.disconnect() // a socket an earlier test's account left open
         user = signIn("user")
+        // the app's own socket is up for this user, as it is on any screen a person opens the chat from
+        SocketIO.getInstance(app)
+        waitUntil { Relay.online(user.id) }
         val s = StubServer.state
         val b = Booking(s.next("b"), "BK9001", "marketplace", user.id, "c2", "s3").apply {
             taskerId = tasker.id; lines += Line("v5", 1.0, 200.0); price = 200.0
