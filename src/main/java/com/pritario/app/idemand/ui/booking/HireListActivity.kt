@@ -373,7 +373,7 @@ class HireListActivity : BaseActivity(), OnItemClicked {
                             // booking id is sent as the message content and the formatted price
                             // comes from the request map.
                             val bookingObject = AppUtils.getBookingObject(this@HireListActivity, chatId.toString(), content, tasker.userId, "request",
-                                    message, AppUtils.numberFormat?.format(requestMap["price"]?.toDouble()).toString(), true.toString())
+                                    message, AppUtils.getNumberFormat()?.format(requestMap["price"]?.toDouble()).toString(), true.toString())
                             val socketIO = SocketIO.getInstance(this@HireListActivity)
                             socketIO?.sendSocket(bookingObject)
 
@@ -461,8 +461,8 @@ class HireListActivity : BaseActivity(), OnItemClicked {
         requestMap["description"] = description.toString()
         // "price" is the quantity-scaled total before commission and tax. "total" is the amount
         // with both added.
-        requestMap["price"] = AppUtils.numberFormat?.format(total).toString()
-        requestMap["total"] = AppUtils.numberFormat?.format(subTotal).toString()
+        requestMap["price"] = AppUtils.getNumberFormat()?.format(total).toString()
+        requestMap["total"] = AppUtils.getNumberFormat()?.format(subTotal).toString()
 
         val services: MutableList<ServiceResponse.Service> = arrayListOf()
         // This overwrites servicePrice and serviceTotalPrice on the activity's single service

@@ -276,10 +276,10 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
         finalTotal = serviceTotal + commissionTotal + taxTotal
 
         Log.e("beforeCheck","-after "+finalTotal+" tax "+taxTotal)
-        binding.txtBookingPrice.text = AdminData.currencySymbol + " " + AppUtils.numberFormat?.format(serviceTotal)
-        binding.txtCommission.text = AdminData.currencySymbol + " " + AppUtils.numberFormat?.format(commissionTotal)
-        binding.txtTax.text = AdminData.currencySymbol + " " + AppUtils.numberFormat?.format(taxTotal)
-        binding.txtTotalAmount.text = AdminData.currencySymbol + " " + AppUtils.numberFormat?.format(finalTotal)
+        binding.txtBookingPrice.text = AdminData.currencySymbol + " " + AppUtils.getNumberFormat()?.format(serviceTotal)
+        binding.txtCommission.text = AdminData.currencySymbol + " " + AppUtils.getNumberFormat()?.format(commissionTotal)
+        binding.txtTax.text = AdminData.currencySymbol + " " + AppUtils.getNumberFormat()?.format(taxTotal)
+        binding.txtTotalAmount.text = AdminData.currencySymbol + " " + AppUtils.getNumberFormat()?.format(finalTotal)
     }
 
     override fun onNetworkStateChanged(isConnected: Boolean) {
@@ -562,8 +562,8 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
             map["description"] = binding.edtDescription.text.toString()
             // Price and total are sent as strings in the same number format shown on screen, not
             // as raw doubles.
-            map["price"] = AppUtils.numberFormat?.format(serviceTotal).toString()
-            map["total"] = AppUtils.numberFormat?.format(finalTotal).toString()
+            map["price"] = AppUtils.getNumberFormat()?.format(serviceTotal).toString()
+            map["total"] = AppUtils.getNumberFormat()?.format(finalTotal).toString()
             map["location_type"] = locationType.toString()
             // Only "home" and "transport" send address fields. "remote" and any other type send
             // none. Coordinates are added only with live tracking, since they are otherwise left
@@ -612,7 +612,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
                                 intent.putExtra("booking_id", bookingId)
                                 // The payment screen gets the same formatted final total that this
                                 // screen shows.
-                                intent.putExtra("amount", AppUtils.numberFormat?.format(finalTotal))
+                                intent.putExtra("amount", AppUtils.getNumberFormat()?.format(finalTotal))
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                                 startActivity(intent)
                             } else {

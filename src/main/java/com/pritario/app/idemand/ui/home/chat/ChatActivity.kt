@@ -300,7 +300,7 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
         if (receiverName != null) {
             binding.toolBar.txtName.text = receiverName
             Glide.with(mContext.applicationContext).load(receiverImage)
-                .error(AppUtils.profilePlaceHolder).into(binding.toolBar.receiverImage)
+                .error(AppUtils.getProfilePlaceHolder()).into(binding.toolBar.receiverImage)
         }
     }
 
@@ -580,7 +580,7 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
         if (!bottomQuoteDialog.isShowing) bottomQuoteDialog.show()
 
         Glide.with(applicationContext).load(bookingDetails.optString("service_image", ""))
-            .error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage)
+            .error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage())
             .into(mBinding.serviceImage)
         mBinding.txtServiceName.text = bookingDetails.optString("service_name", "")
         mBinding.txtAskPrice.text = AdminData.currencySymbol + item.message.quotePrice
@@ -613,12 +613,12 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
                         bookingId.toString(),
                         getReceiverId().toString(),
                         "quote",
-                        getString(R.string.quoted_price) + " " + AdminData.currencySymbol + (if (AppUtils.numberFormat != null) AppUtils.numberFormat!!
+                        getString(R.string.quoted_price) + " " + AdminData.currencySymbol + (if (AppUtils.getNumberFormat() != null) AppUtils.getNumberFormat()!!
                             .format(mBinding.edtAmount.text.toString()
                                 .toDouble()) else null).toString() + " " + getString(R.string.for_your_booking),
                         mBinding.edtMessage.text.toString(),
                         true.toString(),
-                        (if (AppUtils.numberFormat != null) AppUtils.numberFormat!!
+                        (if (AppUtils.getNumberFormat() != null) AppUtils.getNumberFormat()!!
                             .format(mBinding.edtAmount.text.toString().toDouble()) else null).toString()
                     )
                     SocketIO.getInstance(this@ChatActivity)?.sendSocket(quotedObject)

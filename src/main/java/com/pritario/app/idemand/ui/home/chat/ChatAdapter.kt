@@ -375,7 +375,7 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).placeholder(AppUtils.placeHolderImage).error(AppUtils.errorImage).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).placeholder(AppUtils.getPlaceHolderImage()).error(AppUtils.getErrorImage()).into(binding.itemImage)
             //set item name
             binding.txtName.text = bookingDetails.optString("service_name", "")
             //set item price
@@ -396,7 +396,7 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
 
         fun bind(item: MessageResponse.Messages) {
             //set request image
-            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
             //set item name
             binding.txtName.text = bookingDetails.optString("service_name", "")
             //set item price
@@ -427,7 +427,7 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
 
         fun bind(item: MessageResponse.Messages) {
             //set request image
-            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
             //set item name
             binding.txtName.text = bookingDetails.optString("service_name", "")
             //set item price
@@ -448,7 +448,7 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
 
         fun bind(item: MessageResponse.Messages) {
             //set request image
-            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
             //set title
             binding.txtTitle.text = activity.getString(R.string.request_quoted)
             //set item name
@@ -486,7 +486,7 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
             //set item price
             binding.txtPrice.text = AdminData.currencySymbol + item.message.quotePrice
             //set item time
@@ -520,7 +520,7 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(bookingDetails.optString("service_image", "")).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
             //set item price
             binding.txtPrice.text = AdminData.currencySymbol + item.message.quotePrice
             //set item time
@@ -568,7 +568,7 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
             //Handle Item image click
             binding.itemImage.setOnClickListener(ImageSentClickListener(this, item))
             //set item time
@@ -584,7 +584,7 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.getErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
             //Handle Item image click
             binding.itemImage.setOnClickListener(ImageReceiveClickListener(this, item))
             //set item time
@@ -612,8 +612,8 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
                 binding.normalMapLay.visibility = View.GONE
                 //set item image
                 Glide.with(activity.applicationContext).load(mapUrl)
-                    .error(AppUtils.errorImage)
-                    .placeholder(AppUtils.placeHolderImage)
+                    .error(AppUtils.getErrorImage())
+                    .placeholder(AppUtils.getPlaceHolderImage())
                     .into(binding.itemImage)
             }else{
                 binding.googleMapLay.visibility = View.GONE
@@ -645,8 +645,8 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
                 binding.normalMapLay.visibility = View.GONE
                 //set item image
                 Glide.with(activity.applicationContext).load(mapUrl)
-                    .error(AppUtils.errorImage)
-                    .placeholder(AppUtils.placeHolderImage)
+                    .error(AppUtils.getErrorImage())
+                    .placeholder(AppUtils.getPlaceHolderImage())
                     .into(binding.itemImage)
             }else{
                 binding.googleMapLay.visibility = View.GONE
@@ -694,7 +694,7 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.gifErrorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.getGifErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
             //Handle Item image click
             binding.itemImage.setOnClickListener(GifSentClickListener)
             //set item time
@@ -707,7 +707,7 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
 
         fun bind(item: MessageResponse.Messages) {
             //set item image
-            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.gifErrorImage).placeholder(AppUtils.placeHolderImage).into(binding.itemImage)
+            Glide.with(activity.applicationContext).load(item.message.attachment).error(AppUtils.getGifErrorImage()).placeholder(AppUtils.getPlaceHolderImage()).into(binding.itemImage)
             //Handle Item image click
             binding.itemImage.setOnClickListener(GifReceiveClickListener)
             //set item time

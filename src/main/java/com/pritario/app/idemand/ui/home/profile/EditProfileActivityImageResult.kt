@@ -22,7 +22,7 @@ import java.io.File
     // Glide's into() and the view update must run on the main thread.
     runOnUiThread {
         // The placeholder image doubles as the fallback when loading fails.
-        Glide.with(mContext).load(compressedFile.absolutePath).error(AppUtils.profilePlaceHolder).placeholder(AppUtils.profilePlaceHolder)
+        Glide.with(mContext).load(compressedFile.absolutePath).error(AppUtils.getProfilePlaceHolder()).placeholder(AppUtils.getProfilePlaceHolder())
             .into(binding.profileImage)
         if (compressedFile != null) uploadImage(compressedFile)
     }
