@@ -7,8 +7,8 @@ import com.pritario.app.idemand.helper.SocketIO;
 import com.pritario.app.idemand.ui.account.LoginActivity;
 
 /**
- * Session holder of the signed-in user. Callers use each member both as a field (GetSet.userId) and
- * through its getter/setter (GetSet.getUserId()), so both forms are kept here over one field.
+ * Session holder of the signed-in user. Callers use each member as a field (GetSet.userId) and
+ * through the getters/setters they call (GetSet.getUserId()), so both forms are kept here over one field.
  */
 public class GetSet {
     public static String userId, name, email, mobile, userImage, about, location, authToken;
@@ -31,7 +31,6 @@ public class GetSet {
     public static void setAbout(String v) { about = v; }
     public static String getLocation() { return location; }
     public static void setLocation(String v) { location = v; }
-    public static String getAuthToken() { return authToken; }
     public static void setAuthToken(String v) { authToken = v; }
     public static String getStripeUrl() { return stripeUrl; }
     public static void setStripeUrl(String v) { stripeUrl = v; }
@@ -45,15 +44,12 @@ public class GetSet {
     public static void setLng(double v) { lng = v; }
     public static float getRating() { return rating; }
     public static void setRating(float v) { rating = v; }
-    public static boolean getLoggedIn() { return loggedIn; }
     public static void setLoggedIn(boolean v) { loggedIn = v; }
     public static boolean getProfileVerified() { return profileVerified; }
     public static void setProfileVerified(boolean v) { profileVerified = v; }
     public static boolean getPaymentVerified() { return paymentVerified; }
     public static void setPaymentVerified(boolean v) { paymentVerified = v; }
-    public static boolean getWorkMode() { return workMode; }
     public static void setWorkMode(boolean v) { workMode = v; }
-    public static boolean getPasswordlessLogin() { return passwordlessLogin; }
     public static void setPasswordlessLogin(boolean v) { passwordlessLogin = v; }
 
     /**
