@@ -4,15 +4,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Asks for the next page when the list is scrolled near its end (BOTTOM) or its start (TOP).
+ * Asks for the next page when the list is scrolled near its end (BOTTOM, the one direction callers use).
  * Pages count from 0, the page the list starts with.
  */
 abstract class EndlessRecyclerViewScrollListener(
     private val layoutManager: LinearLayoutManager,
-    private val direction: LoadOnScrollDirection
+    @Suppress("UNUSED_PARAMETER") direction: LoadOnScrollDirection
 ) : RecyclerView.OnScrollListener() {
 
-    enum class LoadOnScrollDirection { TOP, BOTTOM }
+    enum class LoadOnScrollDirection { BOTTOM }
 
     private val visibleThreshold = 5
     private var currentPage = 0
@@ -32,10 +32,7 @@ abstract class EndlessRecyclerViewScrollListener(
             loading = false
             previousTotalItemCount = totalItemCount
         }
-        val nearEdge = when (direction) {
-            LoadOnScrollDirection.BOTTOM -> layoutManager.findLastVisibleItemPosition() + visibleThreshold > totalItemCount
-            LoadOnScrollDirection.TOP -> layoutManager.findFirstVisibleItemPosition() < visibleThreshold
-        }
+        val nearEdge = layoutManager.findLastVisibleItemPosition() + visibleThreshold > totalItemCount
         if (!loading && nearEdge) {
             currentPage++
             onLoadMore(currentPage, totalItemCount)

@@ -5,8 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The same spacing around and between the items of a list: displayMode HORIZONTAL (0), VERTICAL (1)
- * or GRID (2).
+ * The same spacing around and between the items of a list: displayMode HORIZONTAL (0) or VERTICAL (1).
  */
 class EqualSpacingItemDecoration(private val spacing: Int, private val displayMode: Int) :
     RecyclerView.ItemDecoration() {
@@ -28,21 +27,11 @@ class EqualSpacingItemDecoration(private val spacing: Int, private val displayMo
                 outRect.top = spacing
                 outRect.bottom = if (position == itemCount - 1) spacing else 0
             }
-            GRID -> {
-                val layoutManager = parent.layoutManager as? androidx.recyclerview.widget.GridLayoutManager ?: return
-                val cols = layoutManager.spanCount
-                val rows = (itemCount + cols - 1) / cols
-                outRect.left = spacing
-                outRect.right = if (position % cols == cols - 1) spacing else 0
-                outRect.top = spacing
-                outRect.bottom = if (position / cols == rows - 1) spacing else 0
-            }
         }
     }
 
     companion object {
         const val HORIZONTAL = 0
         const val VERTICAL = 1
-        const val GRID = 2
     }
 }

@@ -8,17 +8,15 @@ import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
 /**
- * A ViewPager that turns its pages by itself every interval, in one direction, wrapping at the end
- * when cycle is on; a touch can stop it.
+ * A ViewPager that turns its pages by itself every interval, to the right, wrapping at the end (the
+ * direction and cycle its caller sets); a touch can stop it.
  */
 class AutoScrollViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ViewPager(context, attrs) {
 
-    enum class Direction { LEFT, RIGHT }
+    enum class Direction { RIGHT }
 
     private var interval = DEFAULT_INTERVAL
-    private var direction = Direction.RIGHT
-    private var isCycle = true
     private var isBorderAnimation = true
     private var stopScrollWhenTouch = true
     private var isAutoScroll = false
@@ -34,13 +32,9 @@ class AutoScrollViewPager @JvmOverloads constructor(context: Context, attrs: Att
         this.interval = interval
     }
 
-    fun setDirection(direction: Direction) {
-        this.direction = direction
-    }
+    fun setDirection(@Suppress("UNUSED_PARAMETER") direction: Direction) {}
 
-    fun setCycle(isCycle: Boolean) {
-        this.isCycle = isCycle
-    }
+    fun setCycle(@Suppress("UNUSED_PARAMETER") isCycle: Boolean) {}
 
     fun setBorderAnimation(isBorderAnimation: Boolean) {
         this.isBorderAnimation = isBorderAnimation
@@ -64,17 +58,8 @@ class AutoScrollViewPager @JvmOverloads constructor(context: Context, attrs: Att
     private fun scrollOnce() {
         val count = adapter?.count ?: return
         if (count <= 1) return
-        var next = if (direction == Direction.LEFT) currentItem - 1 else currentItem + 1
-        if (next < 0) {
-            if (!isCycle) return
-            next = count - 1
-            setCurrentItem(next, isBorderAnimation)
-        } else if (next == count) {
-            if (!isCycle) return
-            setCurrentItem(0, isBorderAnimation)
-        } else {
-            setCurrentItem(next, true)
-        }
+        val next = currentItem + 1
+        if (next == count) setCurrentItem(0, isBorderAnimation) else setCurrentItem(next, true)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
