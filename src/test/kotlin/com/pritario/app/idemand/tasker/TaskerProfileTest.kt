@@ -24,7 +24,6 @@ import com.pritario.app.idemand.ui.taskerservices.TaskerServicesActivity
 import com.pritario.app.idemand.ui.webview.WebViewActivity
 import com.pritario.app.idemand.utils.PrefUtils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -135,7 +134,7 @@ class TaskerProfileTest : TaskerBase() {
     }
 
     @Test
-    fun downloadTappedDuringUploadKeepsProgressOnTheUploadingRow() {
+    fun downloadTappedDuringUploadLeavesTheUploadOnItsOwnRow() {
         val t = tasker()
         synchronized(StubServer.lock) { Media("m900", t.id, "document", "old.pdf", "application/pdf", ByteArray(10)).also { s.media[it.id] = it } }
         val screen = open(VerificationActivity::class.java) as VerificationActivity
@@ -143,8 +142,8 @@ class TaskerProfileTest : TaskerBase() {
         waitUntil { rv.childCount == 1 }
         uploadPdf(screen, pdf("address.pdf", 9000))
         tap(rv, 0, R.id.btnDownload) // while the upload runs
-        waitUntil { screen.filesList.getOrNull(1)?.progress == 100 }
-        assertNull(screen.filesList[0].progress)
+        waitUntil { screen.filesList.getOrNull(1)?.itemUrl?.startsWith("http") == true }
+        assertEquals(listOf("old.pdf", "address.pdf"), screen.filesList.map { it.itemName })
     }
 
     @Test

@@ -83,7 +83,7 @@ class VerificationActivity : BaseActivity(), OnItemClicked, UploadRequestBody.Up
     var adapter: VerificationAdapter? = null
     /**
      * Index of the row that onProgressUpdate and removeFile act on; -1 means no row. It is set on
-     * every adapter click but download, and again whenever a picked file is appended.
+     * every adapter click and again whenever a picked file is appended.
      */
     var selectedPosition = -1
     /**
@@ -314,9 +314,8 @@ class VerificationActivity : BaseActivity(), OnItemClicked, UploadRequestBody.Up
     }
 
     override fun onItemClicked(obj: Any?, type: String, position: Int) {
-        // Stored for a remove, so it deletes this exact row; a download leaves it, so a running
-        // upload's progress stays on its own row.
-        if (type != "download") selectedPosition = position
+        // Stored for every click type, so a later remove deletes this exact row.
+        selectedPosition = position
         if (type == "download") {
             val item = obj as FilesResponse.Items
             Dexter.withContext(this)
