@@ -95,19 +95,22 @@ class TaskerBookingDetailsActivity : BaseActivity(), OnItemClicked {
             showLoading()
             viewModel.getBookingDetailsRepo(bookingId.toString(), "tasker").observe(this, Observer { response ->
                 hideLoading()
-                if (response == null) return@Observer AppUtils.makeToast(getString(R.string.something_went_wrong))
-                when (response.statusCode) {
-                    200 -> {
-                        bookingResponse = response
-                        if (!response.chatId.isNullOrEmpty()) chatId = response.chatId
-                        setBookingDetails(response)
+                if (response != null) {
+                    when (response.statusCode) {
+                        200 -> {
+                            bookingResponse = response
+                            if (!response.chatId.isNullOrEmpty()) chatId = response.chatId
+                            setBookingDetails(response)
+                        }
+                        400 -> AppUtils.makeToast(response.message)
+                        401 -> {
+                            AppUtils.makeToast(response.message)
+                            GetSet.logout(this)
+                        }
+                        else -> AppUtils.makeToast(getString(R.string.something_went_wrong))
                     }
-                    400 -> AppUtils.makeToast(response.message)
-                    401 -> {
-                        AppUtils.makeToast(response.message)
-                        GetSet.logout(this)
-                    }
-                    else -> AppUtils.makeToast(getString(R.string.something_went_wrong))
+                } else {
+                    AppUtils.makeToast(getString(R.string.something_went_wrong))
                 }
             })
         } else {
@@ -276,63 +279,69 @@ class TaskerBookingDetailsActivity : BaseActivity(), OnItemClicked {
     }
 
     private fun createChat() {
-        if (!NetworkStatus.isConnected) return onNetworkStateChanged(false)
-        showLoading()
-        apiInterface.createTaskerChat(GetSet.getUserId(), bookingId.toString()).enqueue(object : Callback<HashMap<String, String>> {
-            override fun onResponse(call: Call<HashMap<String, String>>, response: Response<HashMap<String, String>>) {
-                hideLoading()
-                if (response.body()?.get("status_code")?.toInt() == 200) {
-                    chatId = response.body()?.get("chat_id")
-                    getChatInfo()
-                } else if (response.body()?.get("status_code")?.toInt() == 401) {
-                    GetSet.logout(this@TaskerBookingDetailsActivity)
-                } else {
-                    AppUtils.makeToast(getString(R.string.something_went_wrong))
+        if (NetworkStatus.isConnected) {
+            showLoading()
+            apiInterface.createTaskerChat(GetSet.getUserId(), bookingId.toString()).enqueue(object : Callback<HashMap<String, String>> {
+                override fun onResponse(call: Call<HashMap<String, String>>, response: Response<HashMap<String, String>>) {
+                    hideLoading()
+                    if (response.body()?.get("status_code")?.toInt() == 200) {
+                        chatId = response.body()?.get("chat_id")
+                        getChatInfo()
+                    } else if (response.body()?.get("status_code")?.toInt() == 401) {
+                        GetSet.logout(this@TaskerBookingDetailsActivity)
+                    } else {
+                        AppUtils.makeToast(getString(R.string.something_went_wrong))
+                    }
                 }
-            }
 
-            override fun onFailure(call: Call<HashMap<String, String>>, t: Throwable) {
-                t.printStackTrace()
-                hideLoading()
-            }
-        })
+                override fun onFailure(call: Call<HashMap<String, String>>, t: Throwable) {
+                    t.printStackTrace()
+                    hideLoading()
+                }
+            })
+        } else {
+            onNetworkStateChanged(false)
+        }
     }
 
     private fun getChatInfo() {
-        if (!NetworkStatus.isConnected) return onNetworkStateChanged(false)
-        showLoading()
-        val map = HashMap<String, String>()
-        map["user_id"] = GetSet.getUserId()
-        map["chat_id"] = chatId.toString()
-        apiInterface.getTaskerChatInfo(map).enqueue(object : Callback<ChatInfoResponse> {
-            override fun onResponse(call: Call<ChatInfoResponse>, response: Response<ChatInfoResponse>) {
-                hideLoading()
-                val chatInfo = response.body()
-                if (chatInfo?.statusCode == 200) {
-                    val intent = Intent(this@TaskerBookingDetailsActivity, ChatActivity::class.java)
-                    intent.putExtra("from", "booking")
-                    intent.putExtra("type", bookingResponse?.categoryType)
-                    intent.putExtra("booking_id", bookingId)
-                    intent.putExtra("chat_id", chatId)
-                    intent.putExtra("receiver_id", chatInfo.userId)
-                    intent.putExtra("receiver_name", bookingResponse?.user?.name)
-                    intent.putExtra("receiver_image", bookingResponse?.user?.userImage)
-                    intent.putExtra("blocked", chatInfo.block)
-                    intent.putExtra("blocked_by", chatInfo.blockedBy?.toString())
-                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    startActivity(intent)
-                } else if (chatInfo?.statusCode == 401) {
-                    GetSet.logout(this@TaskerBookingDetailsActivity)
-                } else {
-                    AppUtils.makeToast(getString(R.string.something_went_wrong))
+        if (NetworkStatus.isConnected) {
+            showLoading()
+            val map = HashMap<String, String>()
+            map["user_id"] = GetSet.getUserId()
+            map["chat_id"] = chatId.toString()
+            apiInterface.getTaskerChatInfo(map).enqueue(object : Callback<ChatInfoResponse> {
+                override fun onResponse(call: Call<ChatInfoResponse>, response: Response<ChatInfoResponse>) {
+                    hideLoading()
+                    val chatInfo = response.body()
+                    if (chatInfo?.statusCode == 200) {
+                        val intent = Intent(this@TaskerBookingDetailsActivity, ChatActivity::class.java)
+                        intent.putExtra("from", "booking")
+                        intent.putExtra("type", bookingResponse?.categoryType)
+                        intent.putExtra("booking_id", bookingId)
+                        intent.putExtra("chat_id", chatId)
+                        intent.putExtra("receiver_id", chatInfo.userId)
+                        intent.putExtra("receiver_name", bookingResponse?.user?.name)
+                        intent.putExtra("receiver_image", bookingResponse?.user?.userImage)
+                        intent.putExtra("blocked", chatInfo.block)
+                        intent.putExtra("blocked_by", chatInfo.blockedBy?.toString())
+                        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        startActivity(intent)
+                    } else if (chatInfo?.statusCode == 401) {
+                        GetSet.logout(this@TaskerBookingDetailsActivity)
+                    } else {
+                        AppUtils.makeToast(getString(R.string.something_went_wrong))
+                    }
                 }
-            }
 
-            override fun onFailure(call: Call<ChatInfoResponse>, t: Throwable) {
-                t.printStackTrace()
-                hideLoading()
-            }
-        })
+                override fun onFailure(call: Call<ChatInfoResponse>, t: Throwable) {
+                    t.printStackTrace()
+                    hideLoading()
+                }
+            })
+        } else {
+            onNetworkStateChanged(false)
+        }
     }
 
     /** Rows of the services list are not clickable. */

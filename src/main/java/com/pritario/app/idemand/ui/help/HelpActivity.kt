@@ -46,23 +46,26 @@ class HelpActivity : BaseActivity() {
     }
 
     private fun getHelps() {
-        if (!NetworkStatus.isConnected) return onNetworkStateChanged(false)
-        val call = if (PrefUtils.getString("user_type", "") == "user") apiInterface.getUserHelps() else apiInterface.getTaskerHelps()
-        call.enqueue(object : Callback<HelpResponse> {
-            override fun onResponse(call: Call<HelpResponse>, response: Response<HelpResponse>) {
-                val items = response.body()?.items
-                if (response.body()?.statusCode == 200 && items != null) {
-                    helpList.addAll(items)
-                    binding.rvHelp.adapter?.notifyDataSetChanged()
-                } else {
-                    AppUtils.makeToast(response.body()?.message ?: getString(R.string.something_went_wrong))
+        if (NetworkStatus.isConnected) {
+            val call = if (PrefUtils.getString("user_type", "") == "user") apiInterface.getUserHelps() else apiInterface.getTaskerHelps()
+            call.enqueue(object : Callback<HelpResponse> {
+                override fun onResponse(call: Call<HelpResponse>, response: Response<HelpResponse>) {
+                    val items = response.body()?.items
+                    if (response.body()?.statusCode == 200 && items != null) {
+                        helpList.addAll(items)
+                        binding.rvHelp.adapter?.notifyDataSetChanged()
+                    } else {
+                        AppUtils.makeToast(response.body()?.message ?: getString(R.string.something_went_wrong))
+                    }
                 }
-            }
 
-            override fun onFailure(call: Call<HelpResponse>, t: Throwable) {
-                t.printStackTrace()
-            }
-        })
+                override fun onFailure(call: Call<HelpResponse>, t: Throwable) {
+                    t.printStackTrace()
+                }
+            })
+        } else {
+            onNetworkStateChanged(false)
+        }
     }
 
     override fun onNetworkStateChanged(isConnected: Boolean) {
