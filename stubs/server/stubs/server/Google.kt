@@ -1,4 +1,5 @@
-// Stand-in backend for the Google web calls the app makes by URL (distance matrix, geocoding, places, translate languages), answered from the seeded places.
+// Stand-in backend for the Google web calls the app makes by URL (distance matrix, geocoding, places, translate languages), answered from the seeded places;
+// translation answers from the seed's small phrase table per target language, and a text the table lacks comes back unchanged.
 package stubs.server
 
 import kotlin.math.asin
@@ -42,6 +43,8 @@ internal object Google {
                 "geometry" to mapOf("location" to mapOf("lat" to it.lat, "lng" to it.lng))))
         } ?: mapOf("status" to "NOT_FOUND")
         path.endsWith("/translate/v2/languages") -> mapOf("data" to mapOf("languages" to s.seed.languages))
+        path.endsWith("/translate/v2") -> mapOf("data" to mapOf("translations" to listOf(
+            mapOf("translatedText" to (s.seed.phrases[q["target"]]?.get(q["q"]) ?: q["q"].orEmpty())))))
         else -> null
     }
 

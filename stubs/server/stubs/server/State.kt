@@ -24,7 +24,9 @@ class Seed(
     val app_defaults: JsonObject = JsonObject(), val categories: List<Category> = listOf(),
     val helps: Map<String, List<Map<String, String>>> = mapOf(), val banners: List<Map<String, String>> = listOf(),
     val admin_messages: Map<String, List<Map<String, String>>> = mapOf(), val places: List<Place> = listOf(),
-    val languages: List<Map<String, String>> = listOf()
+    val languages: List<Map<String, String>> = listOf(),
+    /** Chat translation: target language -> English phrase -> its translation. */
+    val phrases: Map<String, Map<String, String>> = mapOf()
 )
 
 /** A user or a tasker. p holds the profile under the keys ProfileResponse reads. */

@@ -19,6 +19,7 @@ import com.pritario.app.idemand.helper.SocketIO
 import com.pritario.app.idemand.ui.booking.BookingDetailsActivity
 import com.pritario.app.idemand.ui.home.HomeActivity
 import com.pritario.app.idemand.ui.home.chat.ChatActivity
+import com.pritario.app.idemand.ui.home.profile.LanguageActivity
 import com.pritario.app.idemand.ui.image.FullScreenImageActivity
 import com.pritario.app.idemand.ui.location.MapsActivity
 import com.pritario.app.idemand.utils.MediaPlayerUtils
@@ -165,6 +166,23 @@ class ChatTest : AppTest() {
         taskerSays("text", "On my way")
         waitUntil { a.chatList.firstOrNull()?.message?.message == "On my way" }
         assertEquals(27, a.chatList.size)
+    }
+
+    @Test
+    fun receivedTextsShowInTheChosenTranslationLanguage() {
+        pair()
+        // the language screen as the chat's translation button opens it (that button is hidden in this build)
+        val languages = launch(LanguageActivity::class.java, Intent(app, LanguageActivity::class.java).putExtra("from", "chat")).get()
+        val french = { views(languages.window.decorView, R.id.itemLay).firstOrNull { it.findViewById<TextView>(R.id.txtTitle).text == "French" } }
+        waitUntil { french() != null }
+        french()!!.performClick()
+        val a = openChat()
+        waitUntil { a.bookingDetails.has("status") }
+        waitUntil { a.binding.progressBar.visibility == View.GONE }
+        taskerSays("text", "On my way")
+        taskerSays("text", "Gate code 4821")
+        waitUntil { shows(a, "Je suis en route") && shows(a, "Gate code 4821") }
+        assertTrue(!shows(a, "On my way"))
     }
 
     /** Opens the attach sheet and taps one of its entries. */
