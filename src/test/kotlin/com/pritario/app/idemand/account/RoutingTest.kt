@@ -1,21 +1,31 @@
 package com.pritario.app.idemand.account
 
+import android.app.Dialog
 import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.pritario.app.idemand.R
+import com.pritario.app.idemand.helper.DialogOverLayPermission
 import com.pritario.app.idemand.ui.home.HomeActivity
 import com.pritario.app.idemand.ui.home.chat.ChatActivity
 import com.pritario.app.idemand.ui.splash.SplashActivity
 import com.pritario.app.idemand.utils.PrefUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 import stubs.server.StubServer
 
-/** J1 (signed-in start, start from a push) and J2 (update prompt). */
+/** J1 (signed-in start and its overlay-permission prompt, start from a push) and J2 (update prompt). */
 class RoutingTest : AccountBase() {
     @Test
     fun signedInStartRefreshesProfileAndOpensHome() {
@@ -24,6 +34,27 @@ class RoutingTest : AccountBase() {
         launch(SplashActivity::class.java)
         next(HomeActivity::class.java)
         assertEquals("Renamed On Server", PrefUtils.getString("name", ""))
+    }
+
+    @Test
+    fun tecnoDenyAsksForTheOverlayPermissionUntilToldNotTo() {
+        signIn("user")
+        ShadowBuild.setBrand("TECNO")
+        val home = launch(HomeActivity::class.java)
+        // HomeActivity offers the protected-apps setting on resume while drawing over apps is allowed; Deny asks for it when it is not
+        fun deny(): Dialog? {
+            ShadowSettings.setCanDrawOverlays(true)
+            home.pause().resume()
+            ShadowSettings.setCanDrawOverlays(false)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDeny).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return (home.get().supportFragmentManager.findFragmentByTag("PermissionDialog") as DialogOverLayPermission?)?.dialog
+        }
+        val overlay = deny()!!
+        overlay.findViewById<CheckBox>(R.id.btnDontAsk).isChecked = true
+        overlay.findViewById<View>(R.id.btnAllow).performClick()
+        assertTrue(generateSequence { nextStarted() }.any { it.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION })
+        assertNull(deny())
     }
 
     @Test

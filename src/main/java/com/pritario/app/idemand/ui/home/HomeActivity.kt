@@ -172,6 +172,7 @@ class HomeActivity : BaseActivity() {
         locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
         foregroundOnlyBroadcastReceiver = ForegroundOnlyBroadcastReceiver()
         savedPref = applicationContext.getSharedPreferences("SavedPref", MODE_PRIVATE)
+        dialogOverLayPermission = DialogOverLayPermission()
     }
 
     private fun initView() {
