@@ -47,7 +47,7 @@ internal class Api(private val s: State, private val me: Account?, private val f
             "user/deactivateaccount", "tasker/deactivateaccount" -> { user.active = false; user.token = null; ok("Your account has been deactivated") }
             "user/profile", "tasker/profile" -> {
                 for ((k, v) in f) if (k in user.p && k !in setOf("email", "profile_verified", "payment_verified", "password_less_login", "login_type", "login_id"))
-                    user.p[k] = if (user.p[k] is Boolean) v.toBoolean() else v
+                    user.set(k, v)
                 profile(user, "Profile updated")
             }
             "user/profileupload", "tasker/profileupload" -> store("profile")?.let { user.p["user_image"] = it.url; ok("Profile image updated", "image" to it.url) } ?: bad("No file was sent")

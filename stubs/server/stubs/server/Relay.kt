@@ -86,7 +86,7 @@ internal object Relay {
             "postLocation" -> s.live[me] = listOf("lat", "lon", "location").associateWith { str(d[it]) }
             "getLocation" -> {
                 val t = str(d["tasker_id"])
-                val at = s.live[t] ?: s.accounts[t]?.p?.let { p -> listOf("lat", "lon", "location").associateWith { p[it].toString() } }
+                val at = s.live[t] ?: s.accounts[t]?.p?.let { p -> listOf("lat", "lon", "location").associateWith { p[it]?.toString().orEmpty() } }
                 if (at != null && at["lat"].orEmpty().isNotEmpty()) reply(mapOf("type" to "getLocation", "tasker_id" to t) + at)
             }
         }

@@ -38,11 +38,13 @@ class Account(val id: String, val type: String, var password: String) {
     /** Tasker only: offered service id -> price. */
     val offers = LinkedHashMap<String, Double>()
     val p = mutableMapOf<String, Any?>(
-        "name" to "", "email" to "", "mobile" to "", "user_image" to "", "about" to "", "location" to "", "lat" to "", "lon" to "",
+        "name" to "", "email" to "", "mobile" to "", "user_image" to "", "about" to "", "location" to "", "lat" to null, "lon" to null,
         "stripe_public_key" to "", "stripe_private_key" to "", "profile_verified" to false, "payment_verified" to false,
         "work_mode" to true, "chat_notification" to true, "booking_notification" to true, "booking_email" to true,
         "payment_email" to true, "password_less_login" to false, "login_type" to "email", "login_id" to "", "device_token" to "", "language_type" to "en"
     )
+    /** A profile field as sent: lat/lon as numbers, left out (null) where there is no position; flags as booleans. */
+    fun set(k: String, v: String) { p[k] = if (k == "lat" || k == "lon") v.toDoubleOrNull() else if (p[k] is Boolean) v.toBoolean() else v }
     val name get() = p["name"].toString()
     val image get() = p["user_image"].toString()
 }
@@ -110,7 +112,7 @@ class State(val seed: Seed) {
     fun find(type: String, email: String) = accounts.values.find { it.type == type && it.p["email"].toString().equals(email.trim(), true) }
     fun signup(type: String, f: Map<String, String>, password: String = f["password"] ?: ""): Account {
         val a = Account(next(if (type == "user") "u" else "t"), type, password)
-        for (k in listOf("name", "email", "mobile", "location", "lat", "lon", "login_type", "login_id", "device_token", "language_type")) f[k]?.let { a.p[k] = it }
+        for (k in listOf("name", "email", "mobile", "location", "lat", "lon", "login_type", "login_id", "device_token", "language_type")) f[k]?.let { a.set(k, it) }
         a.token = UUID.randomUUID().toString()
         accounts[a.id] = a
         return a

@@ -37,7 +37,6 @@ abstract class TaskerBase : AppTest() {
     /** A tasker signed in through the login screen; unless [approved] is false, the admin team approved it (profile and payout) offering v1 first. */
     fun tasker(approved: Boolean = true): Account {
         val t = StubServer.account("tasker", "Ravi", "ravi@example.com")
-        t.p["lat"] = "13.0827"; t.p["lon"] = "80.2707" // picked at sign-up
         if (approved) StubServer.tasker(t, "v1")
         val login = launch(LoginActivity::class.java, Intent(app, LoginActivity::class.java).putExtra("from", "tasker")).get()
         login.findViewById<TextView>(R.id.edtEmail).text = "ravi@example.com"

@@ -1,18 +1,22 @@
 package com.pritario.app.idemand.tasker
 
 import android.content.Intent
+import android.location.Location
 import android.widget.EditText
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pritario.app.idemand.R
 import com.pritario.app.idemand.api.AdminData
+import com.pritario.app.idemand.helper.location.ForegroundOnlyLocationService
 import com.pritario.app.idemand.ui.booking.TaskerBookingDetailsActivity
 import com.pritario.app.idemand.ui.home.HomeActivity
 import com.pritario.app.idemand.ui.home.tasker.DashboardFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowGeocoder
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
@@ -100,16 +104,18 @@ class TaskerHomeTest : TaskerBase() {
     fun liveLocationIsPostedWhileWorking() {
         s.seed.app_defaults.addProperty("instant_location", true) // the admin turns live tracking on
         AdminData.LIVE_TRACKING = true // as the app's start reads it from the defaults
-        val t = tasker()
+        ShadowGeocoder.setIsPresent(false) // no device geocoder: the address comes from the web geocoding call
+        val t = tasker() // signed up by city: no position on the server
         val home = launch(HomeActivity::class.java).get()
         permissions()
-        // Every few seconds the location service (device GPS) broadcasts a fix and the device's geocoder names it;
-        // neither runs here, so the geocoder's answer is handed to the screen's listener, which posts it on the socket.
+        // Every few seconds the location service broadcasts a GPS fix (fused location needs Play services, so the test sends it)
+        val fix = Intent(ForegroundOnlyLocationService.ACTION_FOREGROUND_ONLY_LOCATION_BROADCAST)
+            .putExtra(ForegroundOnlyLocationService.EXTRA_LOCATION, Location("gps").apply { latitude = 13.0827; longitude = 80.2707 })
         var tick = 0
         waitUntil(15) {
-            if (tick++ % 10 == 0) home.listener.onGetAddress(home, "Anna Salai, Chennai", 13.0827, 80.2707)
+            if (tick++ % 10 == 0) LocalBroadcastManager.getInstance(home).sendBroadcast(fix)
             s.live[t.id] != null
         }
-        assertEquals(mapOf("lat" to "13.0827", "lon" to "80.2707", "location" to "Anna Salai, Chennai"), s.live[t.id])
+        assertEquals(mapOf("lat" to "13.0827", "lon" to "80.2707", "location" to "Chennai, Tamil Nadu, India"), s.live[t.id])
     }
 }

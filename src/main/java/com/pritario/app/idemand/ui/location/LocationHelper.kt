@@ -5,7 +5,6 @@ import android.location.Address
 import android.location.Geocoder
 import android.os.StrictMode
 import com.google.android.gms.maps.model.LatLng
-import com.google.gson.Gson
 import com.pritario.app.idemand.R
 import com.pritario.app.idemand.helper.callback.GetAddressListener
 import com.pritario.app.idemand.utils.AppUtils
@@ -159,7 +158,7 @@ class LocationHelper {
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            Timber.tag(TAG).i("getLocationFromAPIResults: %s", Gson().toJson(resultList))
+            Timber.tag(TAG).i("getLocationFromAPIResults: %s", resultList)
             return resultList
         }
 
