@@ -4,6 +4,7 @@ package stubs.server
 import com.corundumstudio.socketio.Configuration
 import com.corundumstudio.socketio.SocketIOClient
 import com.corundumstudio.socketio.SocketIOServer
+import com.corundumstudio.socketio.Transport
 import java.net.ServerSocket
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -16,7 +17,8 @@ internal object Relay {
 
     fun start(): Int {
         val port = ServerSocket(0).use { it.localPort }
-        io = SocketIOServer(Configuration().apply { hostname = "127.0.0.1"; this.port = port })
+        // long-polling only: socket.io-client 0.6.0's websocket upgrade can stall against this server, holding back every emit
+        io = SocketIOServer(Configuration().apply { hostname = "127.0.0.1"; this.port = port; setTransports(Transport.POLLING) })
         io.addEventListener("joinChat", Map::class.java) { c, d, _ -> d["chat_id"]?.let { c.joinRoom(it.toString()) } }
         io.addEventListener("liveMe", Map::class.java) { c, d, _ -> d["user_id"]?.let { users[c.sessionId] = it.toString(); c.joinRoom(it.toString()) } }
         io.addEventListener("sendMessage", Map::class.java) { c, d, _ -> synchronized(StubServer.lock) { receive(c, d.entries.associate { it.key.toString() to it.value }) } }
