@@ -27,13 +27,12 @@ import stubs.server.Account
 
 /** J9 (log out, deactivate), J10 (offline banner and recovery), J12 (crash report), J13 (app language). */
 class SessionTest : AccountBase() {
-    private fun profileTab(): HomeActivity {
+    private fun profileTab(me: Account): HomeActivity {
+        me.p["name"] = "Renamed On Server"
         val home = launch(HomeActivity::class.java).get()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menuProfile
-        waitUntil { home.findViewById<android.view.View>(R.id.logoutLay) != null }
-        // let the tab's profile refresh land before acting, as a person would
-        val shown = System.currentTimeMillis()
-        waitUntil { System.currentTimeMillis() - shown > 1000 }
+        // act once the tab shows its profile refresh, as a person would
+        waitText(home, "Renamed On Server")
         return home
     }
 
@@ -47,7 +46,7 @@ class SessionTest : AccountBase() {
     @Test
     fun logOutFromProfile() {
         val me = signIn("user")
-        tap(profileTab(), R.id.logoutLay)
+        tap(profileTab(me), R.id.logoutLay)
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnYes).performClick()
         assertSignedOut(me)
     }
@@ -55,7 +54,7 @@ class SessionTest : AccountBase() {
     @Test
     fun deactivateFromSettings() {
         val me = signIn("user")
-        tap(profileTab(), R.id.settingsLay)
+        tap(profileTab(me), R.id.settingsLay)
         tap(follow(SettingsActivity::class.java), R.id.deactivateLay)
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnYes).performClick()
         assertSignedOut(me)
