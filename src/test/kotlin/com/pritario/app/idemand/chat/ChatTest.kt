@@ -133,7 +133,7 @@ class ChatTest : AppTest() {
         assertTrue(rows.toString(), rows.contains("Tina Tasker") && rows.contains("2"))
         // the online dot comes from the socket's _onlineUsers poll
         waitUntil(20) { views(home.window.decorView, R.id.iconOnline).isNotEmpty() }
-        views(home.window.decorView, R.id.txtUserName).first { (it as TextView).text == "Tina Tasker" }.let { (it.parent as View).performClick() }
+        views(home.window.decorView, R.id.txtUserName).first { (it as TextView).text == "Tina Tasker" }.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.id == R.id.itemLay }.performClick() }
         val open = nextStarted()!!
         assertEquals(ChatActivity::class.java.name, open.component?.className)
         assertEquals(chat.id, open.getStringExtra("chat_id"))
