@@ -159,7 +159,8 @@ class ChatTest : AppTest() {
         repeat(25) { chat.messages += stored(tasker, "text", "old $it") }
         chat.unread[user.id] = 25
         val a = openChat()
-        waitUntil { a.chatList.size == 20 }
+        // a tall screen may show the whole first page, and then the next one follows at once
+        waitUntil { a.chatList.size >= 20 }
         assertEquals("old 24", a.chatList[0].message.message)
         waitUntil { chat.unread[user.id] == 0 }
         waitUntil { a.binding.toolBar.txtOnline.text == a.getString(R.string.online) }
