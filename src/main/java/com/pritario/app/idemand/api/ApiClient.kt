@@ -31,7 +31,7 @@ object ApiClient {
     private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
 
     init {
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         // callTimeout caps the whole call, so connecting and reading together stop at 30 seconds.
         okHttpClient = OkHttpClient().newBuilder()
             .addInterceptor(loggingInterceptor)
