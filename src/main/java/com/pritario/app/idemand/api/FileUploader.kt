@@ -49,8 +49,7 @@ class FileUploader(val mContext: Context, val fileType: String, val fileUploader
         val callback: Call<HashMap<String, String>> = uploadInterface.uploadFile(uploadImages, user_id, type, fileName1)
         callback.enqueue(object : Callback<HashMap<String, String>> {
             override fun onResponse(call: Call<HashMap<String, String>>, response: Response<HashMap<String, String>>) {
-                // Only a 2xx response reaches onFinish. A non-2xx response calls neither onFinish
-                // nor onError.
+                // Only a 2xx response reaches onFinish. A non-2xx response calls onError.
                 if (response.isSuccessful) {
                     try {
                         // A null body makes !! throw, and the catch swallows it, so onFinish is
@@ -60,6 +59,8 @@ class FileUploader(val mContext: Context, val fileType: String, val fileUploader
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                } else {
+                    fileUploaderCallback.onError()
                 }
             }
 
