@@ -33,6 +33,8 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityStateListener {
 
     companion object {
         val TAG: String = BaseActivity::class.java.simpleName
+        // The handler the process had before any screen set its own; a crash is passed on to it.
+        private val defaultHandler: UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
     }
 
     private val apiInterface: ApiInterface?
@@ -52,6 +54,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityStateListener {
         Thread.setDefaultUncaughtExceptionHandler(object : UncaughtExceptionHandler {
             override fun uncaughtException(thread: Thread, e: Throwable) {
                 handleUncaughtException(thread, e)
+                defaultHandler?.uncaughtException(thread, e)
             }
         })
     }
@@ -172,7 +175,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityStateListener {
                         AdminData.currencySymbol = response.body()?.currencySymbol.toString()
                         AdminData.userTerms = response.body()?.userTerms
                         AdminData.taskerTerms = response.body()?.taskerTerms
-                        AdminData.cityList = response.body()?.cityList as MutableList<String>
+                        AdminData.cityList = response.body()?.cityList as? MutableList<String> ?: AdminData.cityList
                         AdminData.taskerVerification = response.body()?.taskerVerification
                         AdminData.stripePublicKey = response.body()?.stripePublicKey
                         AdminData.inviteLink = response.body()?.inviteLink
