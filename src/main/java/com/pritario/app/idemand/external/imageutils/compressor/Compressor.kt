@@ -25,9 +25,15 @@ object Compressor {
         }
         val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath, BitmapFactory.Options().apply { inSampleSize = sampleSize })
             ?: return@withContext imageFile
+        val scale = minOf(MAX_WIDTH.toFloat() / bitmap.width, MAX_HEIGHT.toFloat() / bitmap.height)
+        val scaled = if (scale < 1f) {
+            Bitmap.createScaledBitmap(bitmap, maxOf(1, (bitmap.width * scale).toInt()), maxOf(1, (bitmap.height * scale).toInt()), true)
+        } else {
+            bitmap
+        }
         val dir = File(context.cacheDir, "compressor").apply { mkdirs() }
         val result = File(dir, imageFile.nameWithoutExtension + ".jpg")
-        FileOutputStream(result).use { bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, it) }
+        FileOutputStream(result).use { scaled.compress(Bitmap.CompressFormat.JPEG, QUALITY, it) }
         result
     }
 }
