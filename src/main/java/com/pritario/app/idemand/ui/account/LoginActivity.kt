@@ -442,6 +442,8 @@ class LoginActivity : BaseActivity() {
                                     .show()
                                 hideLoading()
                             }
+                        } else {
+                            hideLoading()
                         }
                     }
 
@@ -512,7 +514,7 @@ class LoginActivity : BaseActivity() {
                         Timber.tag(TAG)
                             .d("onFaceBookClicked: %s", Gson().toJson(`object`))
                         try {
-                            val `object` = `object`!!
+                            val `object` = `object` ?: return@newMeRequest
                             if (`object`.has("email")) {
                                 socialEmail = `object`.getString("email")
                             } else {
