@@ -236,10 +236,10 @@ class TaskerSignupActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * This is evaluated when the activity is constructed. On API 29+ the background permission is
-     * requested along with fine and coarse.
+     * This is evaluated when the activity is constructed. On API 29 only, the background permission
+     * is requested along with fine and coarse.
      */
-    val permissions = if (Build.VERSION.SDK_INT >= 29) {
+    val permissions = if (Build.VERSION.SDK_INT == 29) {
         arrayListOf(
             PermissionUtils.ACCESS_BACKGROUND_LOCATION,
             PermissionUtils.ACCESS_FINE_LOCATION,
@@ -266,7 +266,7 @@ class TaskerSignupActivity : BaseActivity(), View.OnClickListener {
                             if (report.areAllPermissionsGranted()) {
                                 getLocationUpdates()
                             } else if (report.isAnyPermissionPermanentlyDenied) {
-                                // Background location is only requested on API 29+. If it is the
+                                // Background location is only requested on API 29. If it is the
                                 // only permission permanently denied, foreground location is still
                                 // enough to fill the field, so the lookup goes ahead.
                                 if (report.deniedPermissionResponses.size == 1 &&
@@ -682,9 +682,10 @@ class TaskerSignupActivity : BaseActivity(), View.OnClickListener {
                     .newEditable(selectedLocation)
             }
         } else if (requestCode == (1)) {
-            // This runs whatever the result code, so a refused settings change leads through
-            // checkLocation again.
-            checkLocation()
+            // Only an accepted settings change leads through checkLocation again.
+            if (resultCode == Activity.RESULT_OK) {
+                checkLocation()
+            }
         }
     }
 
