@@ -793,8 +793,10 @@ class BookingDetailsActivity : BaseActivity(), OnItemClicked {
                             getChatInfo()
 
                         } else if (response.body()?.get("status_code")?.toInt() == 401) {
+                            hideLoading()
                             GetSet.logout(this@BookingDetailsActivity)
                         } else {
+                            hideLoading()
                             AppUtils.makeToast(getString(R.string.something_went_wrong))
                         }
                     }
@@ -802,6 +804,7 @@ class BookingDetailsActivity : BaseActivity(), OnItemClicked {
                     override fun onFailure(call: Call<HashMap<String, String>>, t: Throwable) {
                         t.printStackTrace()
                         call.cancel()
+                        hideLoading()
                     }
                 })
         } else {
@@ -849,8 +852,10 @@ class BookingDetailsActivity : BaseActivity(), OnItemClicked {
                         }
 
                     } else if (response.body()?.statusCode == 401) {
+                            hideLoading()
                             GetSet.logout(this@BookingDetailsActivity)
                     } else {
+                        hideLoading()
                         AppUtils.makeToast(getString(R.string.something_went_wrong))
                     }
                 }
@@ -858,6 +863,7 @@ class BookingDetailsActivity : BaseActivity(), OnItemClicked {
                 override fun onFailure(call: Call<ChatInfoResponse>, t: Throwable) {
                     t.printStackTrace()
                     call.cancel()
+                    hideLoading()
                 }
             })
         } else {
