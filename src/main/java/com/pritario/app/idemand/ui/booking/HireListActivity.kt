@@ -287,7 +287,11 @@ class HireListActivity : BaseActivity(), OnItemClicked {
                     setNullLay()
 
                 } else {
+                    if (page > 1) {
+                        hireAdapter?.removeLoadingView()
+                    }
                     resetPage()
+                    scrollListener.setLoaded()
                     setSwipeRefresh(false)
                     setNullLay()
                     AppUtils.makeToast(getString(R.string.something_went_wrong))
