@@ -118,7 +118,25 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
         Log.e("professionla","- progress"+AdminData.currencyCode)
 
         initValues()
+        if (savedInstanceState != null) {
+            serviceTotal = savedInstanceState.getDouble("service_total", serviceTotal)
+        }
         initView()
+        val savedServices = savedInstanceState?.getString("service_list")
+        if (savedServices != null && serviceList.isEmpty()) {
+            val restored: List<ServiceResponse.Service>? = Gson().fromJson(savedServices, ProfessionalBookingActivityBookServiceElement1().type)
+            if (restored != null) {
+                serviceList.addAll(restored)
+            }
+            servicesAdapter?.notifyDataSetChanged()
+            setPriceUI()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("service_list", Gson().toJson(serviceList))
+        outState.putDouble("service_total", serviceTotal)
     }
 
     private fun initValues() {
@@ -787,6 +805,8 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
                                 GetSet.logout(this@ProfessionalBookingActivity)
                             }
                         }
+                    } else {
+                        hideLoading()
                     }
                 }
 
