@@ -143,7 +143,7 @@ class HomeActivity : BaseActivity() {
         mLocationSettingsRequest = builder.build()
     }
 
-    val permissions: ArrayList<String> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) arrayListOf(
+    val permissions: ArrayList<String> = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) arrayListOf(
         PermissionUtils.ACCESS_BACKGROUND_LOCATION, PermissionUtils.ACCESS_FINE_LOCATION,
         PermissionUtils.ACCESS_COARSE_LOCATION
     ) else arrayListOf(
@@ -368,7 +368,8 @@ class HomeActivity : BaseActivity() {
                 }
                 Activity.RESULT_CANCELED -> {
                     locationUpdateViewModel.stopLocationUpdates()
-                    checkLocation()
+                    isPermissionDialogNeeded = false
+                    if (checkGPS()) checkLocation()
                 }
             }
         }
