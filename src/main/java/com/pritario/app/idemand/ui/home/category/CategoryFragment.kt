@@ -116,7 +116,10 @@ class CategoryFragment : Fragment(), OnClicked {
             adapter = CategoryAdapter(activity, categoryList, this, "")
             binding.rvCategory.adapter = adapter
             adapter?.notifyDataSetChanged()
-        } else adapter?.notifyDataSetChanged()
+        } else {
+            binding.rvCategory.adapter = adapter
+            adapter?.notifyDataSetChanged()
+        }
     }
 
     private fun getCategoryItems() {
