@@ -30,12 +30,12 @@ internal class AdminMessagesObserver(
                                 activity.binding.rvMessages.scrollToPosition(0)
                             }
                     } else {
-                        val lastItem = activity.chatList.size + 1
+                        val lastItem = activity.chatList.size
                         activity.chatList.addAll(adminMessageResponse.messages)
                             activity.binding.rvMessages.post {
                                 activity.chatAdapter?.notifyItemRangeInserted(
                                     lastItem,
-                                    activity.chatList.size
+                                    adminMessageResponse.messages.size
                                 )
 
                             }
