@@ -1179,7 +1179,7 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
                 GlobalScope.launch {
                     val compressedImage =
                         Compressor.compress(mContext, File(imagePath))
-                    if (compressedImage != null) uploadImage(compressedImage)
+                    if (compressedImage != null) runOnUiThread { uploadImage(compressedImage) }
                 }
             }
         }
