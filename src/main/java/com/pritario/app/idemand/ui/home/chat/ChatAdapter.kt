@@ -737,7 +737,7 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
                 // max of 65000, and halfway through the progress is 32500.
                 binding.seekBar.max = StorageUtils.getMediaDuration(activity, uri)
                 binding.txtDuration.text = StorageUtils.milliSecondsToTimer(StorageUtils.getMediaDuration(activity, uri).toLong())
-                if(MediaPlayerUtils.isPlaying())
+                if(MediaPlayerUtils.isPlaying() && currentMessageId != null && currentMessageId.equals(item.messageId))
                     binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_pause_white))
                 else
                     binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_play_white))
@@ -766,7 +766,7 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
             if (file.exists()) {
                 binding.seekBar.max = StorageUtils.getMediaDuration(activity, uri)
                 binding.txtDuration.text = StorageUtils.milliSecondsToTimer(StorageUtils.getMediaDuration(activity, uri).toLong())
-                if(MediaPlayerUtils.isPlaying())
+                if(MediaPlayerUtils.isPlaying() && currentMessageId != null && currentMessageId.equals(item.messageId))
                     binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_pause_white))
                 else
                     binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_play_white))
