@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.pritario.app.idemand.R
@@ -45,6 +46,7 @@ class ChatFragment : Fragment(), OnItemClicked, SocketIO.ChatFragmentListener {
     private var binding: FragmentChatBinding? = null
     private var chatAdapter: ChatFragmentAdapter? = null
     private var chatList: MutableList<Chats> = ArrayList()
+    private var chatsLiveData: LiveData<*>? = null
 
     private var onlineCheckDelay: Long = 5000L
 
@@ -135,7 +137,10 @@ class ChatFragment : Fragment(), OnItemClicked, SocketIO.ChatFragmentListener {
             // The response is observed with the activity as lifecycle owner, and binding is
             // null-checked in every handler, so a result arriving after the view is destroyed
             // changes no views.
-            viewModel.getChatsRepo(PrefUtils.getString("user_type", "").toString(), GetSet.getUserId()).observe(activity, Observer { response ->
+            val chatsData = viewModel.getChatsRepo(PrefUtils.getString("user_type", "").toString(), GetSet.getUserId())
+            chatsLiveData?.removeObservers(activity)
+            chatsLiveData = chatsData
+            chatsData.observe(activity, Observer { response ->
                 if (response != null) {
                     when (response.statusCode) {
                         HttpURLConnection.HTTP_OK -> {
