@@ -33,12 +33,12 @@ internal class MessagesObserver(
                         // newest messages.
                         activity.setSmartReplyUI()
                     } else {
-                        val lastItem = activity.chatList.size + 1
+                        val lastItem = activity.chatList.size
                         activity.chatList.addAll(messageResponse.messages)
                             activity.binding.rvMessages.post {
                                 activity.chatAdapter?.notifyItemRangeInserted(
                                     lastItem,
-                                    activity.chatList.size
+                                    messageResponse.messages.size
                                 )
                             }
                     }
