@@ -135,6 +135,8 @@ class VoiceReceivePermissionListener(private val clickListener: VoiceReceiveClic
                                 getMediaDuration(clickListener.holder.adapter.activity, fileUri)
                             clickListener.holder.binding.seekBar.isEnabled = true
                         } else {
+                            clickListener.holder.binding.btnPlay.visibility = View.VISIBLE
+                            clickListener.holder.binding.downloadProgress.visibility = View.GONE
                             clickListener.holder.binding.seekBar.max = 0
                             clickListener.holder.binding.seekBar.isEnabled = false
                         }
