@@ -95,11 +95,11 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
     private var isPermissionDialogNeeded = true
 
     /**
-     * From Android Q, background location is a separate permission and is requested together with
-     * fine and coarse.
+     * On Android Q, background location is a separate permission and is requested together with
+     * fine and coarse. From Android R it cannot be combined with them, so only foreground is asked.
      */
     val permissions: ArrayList<String> =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             arrayListOf(
                 PermissionUtils.ACCESS_BACKGROUND_LOCATION,
                 PermissionUtils.ACCESS_FINE_LOCATION,
@@ -632,8 +632,8 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
                     call: Call<ProfileResponse>,
                     response: Response<ProfileResponse>
                 ) {
+                    hideLoading()
                     if (response.isSuccessful) {
-                        hideLoading()
                         val profile = response.body()
                         // Success is decided by statusCode in the body, not only by the HTTP
                         // status. 401 shows the message and logs out. 400 shows the server
