@@ -424,6 +424,7 @@ class PortfolioActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
                 binding.parentLay,
                 false
             )
+            removePlaceholder(currentPosition)
             return
         }
         showLoading()
@@ -459,6 +460,7 @@ class PortfolioActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
                             AppUtils.makeToast(getString(R.string.file_updated_successfully))
                         } else {
                             AppUtils.makeToast(response.body()?.get("message").toString())
+                            removePlaceholder(currentPosition)
                             if (response.body() != null) {
                                 val code = response.body()!!["status_code"]
                                 // A 401 status_code ends the session through GetSet.logout.
@@ -467,6 +469,8 @@ class PortfolioActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
                                 }
                             }
                         }
+                    } else {
+                        removePlaceholder(currentPosition)
                     }
                     // Reached for both successful and unsuccessful HTTP responses, so the loader
                     // is always dismissed after a response.
@@ -476,6 +480,7 @@ class PortfolioActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
                 override fun onFailure(call: Call<HashMap<String, String>?>, t: Throwable) {
                     call.cancel()
                     Timber.tag(TAG).e("uploadFile: %s", t.message)
+                    removePlaceholder(currentPosition)
                     hideLoading()
                 }
             })
@@ -585,6 +590,14 @@ class PortfolioActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
         // isAdded stops a second show of the same fragment when requests overlap.
         if (!dialogLoading.isAdded) {
             dialogLoading.show(supportFragmentManager, TAG)
+        }
+    }
+
+    private fun removePlaceholder(position: Int) {
+        if (position in filesList.indices) {
+            filesList.removeAt(position)
+            adapter?.notifyItemRemoved(position)
+            adapter?.notifyItemRangeChanged(position, filesList.size)
         }
     }
 
