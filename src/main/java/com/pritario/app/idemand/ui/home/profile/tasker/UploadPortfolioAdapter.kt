@@ -31,6 +31,7 @@ class UploadPortfolioAdapter(private val activity: AppCompatActivity,
         val imageUrl = portfolio.itemUrl
         if (imageUrl.isNullOrEmpty()) {
             holder.binding.btnRemove.visibility = View.INVISIBLE
+            Glide.with(activity.applicationContext).clear(holder.binding.itemImage)
         } else {
             holder.binding.btnRemove.visibility = View.VISIBLE
             Glide.with(activity.applicationContext).load(portfolio.itemUrl).error(AppUtils.errorImage).placeholder(AppUtils.placeHolderImage).into(holder.binding.itemImage)
