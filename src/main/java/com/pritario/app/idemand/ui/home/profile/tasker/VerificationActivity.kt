@@ -488,6 +488,7 @@ class VerificationActivity : BaseActivity(), OnItemClicked, UploadRequestBody.Up
         if (NetworkStatus.isConnected()) {
             // Set only when online. Offline, no request is made and a snackbar is shown instead.
             isUploading = true
+            val placeholder = filesList[currentPosition]
             val path = file.absolutePath
             val fileName = FileUriUtils.getFileName(path)
             val extension = MimeTypeMap.getFileExtensionFromUrl(file.absolutePath)
@@ -514,11 +515,14 @@ class VerificationActivity : BaseActivity(), OnItemClicked, UploadRequestBody.Up
                                 response.body()?.get("media_id").toString(), response.body()?.get("name").toString(),
                                 response.body()?.get("image").toString(), 100
                             )
-                            // Replaces the placeholder row at the index captured when this upload
-                            // started, not at selectedPosition. The new row holds the server's
+                            // Replaces the placeholder row wherever it now sits in the list, not
+                            // at selectedPosition. The new row holds the server's
                             // media id, name and URL, with progress 100.
-                            filesList[currentPosition] = progressItem
-                            adapter?.notifyItemChanged(currentPosition)
+                            val index = filesList.indexOfFirst { it === placeholder }
+                            if (index != -1) {
+                                filesList[index] = progressItem
+                                adapter?.notifyItemChanged(index)
+                            }
                             AppUtils.makeToast(getString(R.string.file_updated_successfully))
                         } else {
                             AppUtils.makeToast(response.body()?.get("message").toString())
@@ -538,7 +542,12 @@ class VerificationActivity : BaseActivity(), OnItemClicked, UploadRequestBody.Up
                     isUploading = false
                 }
             })
-        } else AppUtils.showNoInternetSnack(this, binding.parentLay, false)
+        } else {
+            filesList.removeAt(currentPosition)
+            adapter?.notifyItemRemoved(currentPosition)
+            selectedPosition = -1
+            AppUtils.showNoInternetSnack(this, binding.parentLay, false)
+        }
     }
 
     override fun onProgressUpdate(percentage: Int) {
