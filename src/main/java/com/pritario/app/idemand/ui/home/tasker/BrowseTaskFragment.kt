@@ -132,6 +132,7 @@ class BrowseTaskFragment : Fragment(), OnItemClicked {
                 if (s.isEmpty()) binding?.nullLay?.parentLay?.visibility = View.GONE
                 // A changed search key restarts from the first page.
                 offset = 0
+                isLoadedAllItems = false
                 lastEdited = System.currentTimeMillis()
                 handler.postDelayed(inputFinishChecker, 300)
                 binding?.btnClear?.visibility = if (s.isEmpty()) View.GONE else View.VISIBLE
@@ -230,8 +231,8 @@ class BrowseTaskFragment : Fragment(), OnItemClicked {
             credentials["source_location"] = GetSet.getLocation()
             Timber.tag(TAG).d("getMyNeeds: %s", Gson().toJson(credentials))
             val data: MutableLiveData<BrowseNeedsResponse> = viewModel.browseNeedsRepo(credentials)
-            // The observer is tied to the host activity's lifecycle, not the fragment view's.
-            data.observe(activity, { response ->
+            // The observer is tied to the fragment view's lifecycle.
+            data.observe(viewLifecycleOwner, { response ->
                 if (offset > 0) adapter?.removeLoadingView()
                 try {
                     // The spinner being on marks a first-page load, so the old items are cleared
@@ -335,6 +336,7 @@ class BrowseTaskFragment : Fragment(), OnItemClicked {
 
     override fun onDestroyView() {
         // Cleared so the destroyed view is not kept; callbacks reach the view through safe calls.
+        handler.removeCallbacks(inputFinishChecker)
         binding = null
         super.onDestroyView()
     }
