@@ -104,12 +104,12 @@ class HomeFragment : Fragment(), OnHomeItemClicked {
 
     private fun initView() {
         binding.scrollView.visibility = View.GONE
-        // The add button hides only while scrolling down and still shown; any other scroll change,
-        // including scrolling up, shows it again.
+        // The add button hides only while scrolling down and still shown; any scroll change that
+        // does not move down, including scrolling up, shows it again.
         binding.scrollView.setOnScrollChangeListener { scrollView: NestedScrollView, _: Int, scrollY: Int, _: Int, oldScrollY: Int ->
             if (scrollY > oldScrollY && binding.btnAdd.isShown) {
                 binding.btnAdd.hide()
-            } else {
+            } else if (scrollY <= oldScrollY) {
                 binding.btnAdd.show()
             }
         }
