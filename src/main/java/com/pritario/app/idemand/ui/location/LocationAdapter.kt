@@ -87,7 +87,7 @@ class LocationAdapter(
                     // case-insensitive substring test, so "new" matches "Newark". Locale.ROOT
                     // keeps lowercasing the same on every device locale.
                     if (constraint.isEmpty()) {
-                        cityFilterList = cityList
+                        filterResults.values = cityList
                     } else {
                         val filteredList = ArrayList<String>()
                         for (city in cityList) {
@@ -97,11 +97,10 @@ class LocationAdapter(
                                 filteredList.add(city)
                             }
                         }
-                        cityFilterList = filteredList
+                        filterResults.values = filteredList
                     }
                     // Filter runs performFiltering on a worker thread and publishResults on the
-                    // main thread, which sets the list again before notifying.
-                    filterResults.values = cityFilterList
+                    // main thread, which sets the list before notifying.
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
