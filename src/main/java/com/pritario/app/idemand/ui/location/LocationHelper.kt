@@ -49,8 +49,8 @@ class LocationHelper {
             if(Geocoder.isPresent()) {
                 val geoCoder = Geocoder(mContext, locale)
                 try {
-                    // This call blocks. When it throws, the address comes from the web API
-                    // instead, but an empty result calls no listener at all.
+                    // This call blocks. When it throws or finds nothing, the address comes from
+                    // the web API instead.
                     val listAddresses = geoCoder.getFromLocation(lat, lng, 1)
                     if (listAddresses != null && listAddresses.isNotEmpty()) {
                         try {
@@ -58,7 +58,7 @@ class LocationHelper {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    }
+                    } else getLocationFromAPI(mContext, lat, lng, listener, locale)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     getLocationFromAPI(mContext, lat, lng, listener, locale)
