@@ -164,10 +164,10 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
 
     private var isPermissionDialogNeeded = true
     /**
-     * Android 10 and later also ask for background location; earlier versions ask only for
-     * foreground location.
+     * Android 10 also asks for background location; other versions ask only for foreground
+     * location, as from Android 11 a request that adds background location is refused whole.
      */
-    val permissions = if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.Q) arrayListOf(
+    val permissions = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) arrayListOf(
         PermissionUtils.ACCESS_BACKGROUND_LOCATION,
         PermissionUtils.ACCESS_FINE_LOCATION,
         PermissionUtils.ACCESS_COARSE_LOCATION
@@ -379,9 +379,9 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
             // Runs each time a pan or zoom settles. It updates BOUNDS and, outside track mode,
             // takes the camera centre as the chosen lat/lng.
             mMap!!.setOnCameraIdleListener {
-                // Unlike the check at the top of setUpMap, this requires both fine and coarse
-                // permission.
-                if (ActivityCompat.checkSelfPermission(this@MapsActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this@MapsActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                // Like the check at the top of setUpMap, either fine or coarse permission is
+                // enough.
+                if (ActivityCompat.checkSelfPermission(this@MapsActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this@MapsActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     try {
                         //Get center lat lng
                         center = mMap!!.cameraPosition.target
