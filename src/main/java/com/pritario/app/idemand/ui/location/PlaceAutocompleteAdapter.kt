@@ -29,7 +29,7 @@ class PlaceAutocompleteAdapter(
   private val mListener: PlaceAutoCompleteInterface?
 ) : ArrayAdapter<PlaceAutocomplete>(mContext, itemLayout) {
   /**
-   * This list backs getCount and getItem. Every request replaces it with a new empty list.
+   * This list backs getCount and getItem. Every successful request replaces it with a new list.
    */
   private var resultLists: MutableList<PlaceAutocomplete> = ArrayList()
 
@@ -78,12 +78,12 @@ class PlaceAutocompleteAdapter(
     val bounds = RectangularBounds.newInstance(MapsActivity.MYLOCATIONBOUNDS)
     val request = FindAutocompletePredictionsRequest.builder()
       .setLocationBias(bounds).setCountry(countryCode).setSessionToken(token).setQuery("" + input).build()
-    resultLists = ArrayList()
+    val newResults: MutableList<PlaceAutocomplete> = ArrayList()
     // placesClient must be non-null here, or this line throws.
     placesClient!!.findAutocompletePredictions(request).addOnSuccessListener { response: FindAutocompletePredictionsResponse ->
       for (prediction in response.autocompletePredictions) {
         // toString() keeps only the characters, so the bold span does not reach the stored text.
-        resultLists.add(
+        newResults.add(
           PlaceAutocomplete(
             prediction.placeId,
             prediction.getPrimaryText(styleBold).toString(),
@@ -92,6 +92,7 @@ class PlaceAutocompleteAdapter(
         )
       }
       // The list is refreshed only on success. A failed request leaves the views untouched.
+      resultLists = newResults
       notifyDataSetChanged()
     }.addOnFailureListener(PlaceAutocompleteFailureListener)
   }
