@@ -8,7 +8,6 @@ import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -85,6 +84,7 @@ class CompletedFragment(val activity: MyBookingsActivity) : Fragment(), OnItemCl
                 // Swipe restarts at page zero and hides the footer loader, since the swipe spinner
                 // already shows progress.
                 offset = 0
+                previousTotal = 0
                 getMyBookings()
             }
         })
@@ -149,7 +149,7 @@ class CompletedFragment(val activity: MyBookingsActivity) : Fragment(), OnItemCl
             // Page number to item offset, e.g. page 2 with limit 20 sends "40".
             params.put("offset", (offset * limit).toString())
             params.put("type", "completed")
-            viewModel.getMyBookings(params, PrefUtils.getString("user_type", "").toString()).observe(activity as LifecycleOwner) {
+            viewModel.getMyBookings(params, PrefUtils.getString("user_type", "").toString()).observe(viewLifecycleOwner) {
                 if (it != null) {
                     when (it.statusCode) {
                         200 -> {
@@ -241,8 +241,10 @@ class CompletedFragment(val activity: MyBookingsActivity) : Fragment(), OnItemCl
 
     private fun resetPage() {
         // Never goes below page zero.
-        if (offset > 0)
+        if (offset > 0) {
             offset--
+            previousTotal = 0
+        }
     }
 
     private fun setNullLay() {
