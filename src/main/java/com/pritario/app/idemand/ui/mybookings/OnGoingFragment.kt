@@ -75,6 +75,7 @@ class OnGoingFragment(private val activity: MyBookingsActivity) : Fragment(), On
                 // Hides the footer loader because the swipe spinner already shows progress.
                 adapter?.showLoading(false)
                 offset = 0
+                previousTotal = 0
                 getMyBookings()
             }
         })
@@ -151,7 +152,7 @@ class OnGoingFragment(private val activity: MyBookingsActivity) : Fragment(), On
             // limit 20 sends offset 40.
             params["offset"] = (offset*limit).toString()
             params["type"] = "ongoing"
-            viewModel.getMyBookings(params,PrefUtils.getString("user_type","").toString())?.observe(activity, object : Observer<MyBookingsResponse> {
+            viewModel.getMyBookings(params,PrefUtils.getString("user_type","").toString())?.observe(viewLifecycleOwner, object : Observer<MyBookingsResponse> {
                 override fun onChanged(response: MyBookingsResponse?) {
                     if (response!=null){
                         when (response.statusCode) {
@@ -249,6 +250,7 @@ class OnGoingFragment(private val activity: MyBookingsActivity) : Fragment(), On
     private fun resetPage() {
         if (offset > 0) {
             offset--
+            previousTotal = 0
         }
     }
 
