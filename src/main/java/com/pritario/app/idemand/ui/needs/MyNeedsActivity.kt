@@ -171,6 +171,8 @@ class MyNeedsActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
                         setSwipeRefresh(false)
                         setNullLay()
                     } else {
+                        if (offset > 0) offset -= 1
+                        scrollListener.setLoaded()
                         setSwipeRefresh(false)
                         setNullLay()
                         AppUtils.makeToast(getString(R.string.something_went_wrong))
@@ -178,6 +180,8 @@ class MyNeedsActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
                 })
         } else {
             onNetworkStateChanged(false)
+            if (offset > 0) offset -= 1
+            scrollListener.setLoaded()
             setSwipeRefresh(false)
             setNullLay()
         }
