@@ -49,9 +49,12 @@ import com.pritario.app.idemand.utils.PrefUtils
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -81,6 +84,7 @@ class PostNeedActivity : BaseActivity(), View.OnClickListener {
     private var today: Long = 0
     private var maxDate: Long = 0
     private var selectedDateInMillis: Long = 0
+    private var distanceChecked = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -508,26 +512,35 @@ class PostNeedActivity : BaseActivity(), View.OnClickListener {
                     // in onActivityResult stores them, so these checks run only with live
                     // tracking.
                     if (AdminData.LIVE_TRACKING) {
-                        val distance = getDistance()
-                        when {
-                            // "ZERO_RESULTS" means no route was found, and any other non-empty
-                            // value is read as metres. Example: "12500" is 12.5 km, which is
-                            // rejected when maxRideDistance is 10. "0" means pickup and drop
-                            // coincide, as does a failed lookup ("0.0").
-                            !distance.isNullOrEmpty() && distance == "ZERO_RESULTS" -> {
-                                makeToast(mContext.getString(R.string.service_distance_exceeded))
-                                return false
+                        if (distanceChecked) return true
+                        // The lookup runs off the main thread. A route within the limit runs Post
+                        // again, and this time the check passes.
+                        GlobalScope.launch(Dispatchers.IO) {
+                            val distance = getDistance()
+                            withContext(Dispatchers.Main) {
+                                when {
+                                    // "ZERO_RESULTS" means no route was found, and any other non-empty
+                                    // value is read as metres. Example: "12500" is 12.5 km, which is
+                                    // rejected when maxRideDistance is 10. "0" means pickup and drop
+                                    // coincide, as does a failed lookup ("0.0").
+                                    !distance.isNullOrEmpty() && distance == "ZERO_RESULTS" -> {
+                                        makeToast(mContext.getString(R.string.service_distance_exceeded))
+                                    }
+                                    !distance.isNullOrEmpty() && distance.toDouble() == 0.0 -> {
+                                        makeToast(getString(R.string.pickup_drop_cant_be_same))
+                                    }
+                                    !distance.isNullOrEmpty() && distance.toDouble() / 1000 > AdminData.maxRideDistance -> {
+                                        makeToast(mContext.getString(R.string.service_distance_exceeded))
+                                    }
+                                    else -> {
+                                        distanceChecked = true
+                                        onPostClicked()
+                                        distanceChecked = false
+                                    }
+                                }
                             }
-                            !distance.isNullOrEmpty() && distance.toDouble() == 0.0 -> {
-                                makeToast(getString(R.string.pickup_drop_cant_be_same))
-                                return false
-                            }
-                            !distance.isNullOrEmpty() && distance.toDouble() / 1000 > AdminData.maxRideDistance -> {
-                                makeToast(mContext.getString(R.string.service_distance_exceeded))
-                                return false
-                            }
-                            else -> return true
                         }
+                        return false
                     } else {
                         binding.txtDestLocation.error = null
                         return true
@@ -555,8 +568,8 @@ class PostNeedActivity : BaseActivity(), View.OnClickListener {
             LocationHelper.getDistanceBetweenLatLang(mContext, LatLng(lat, lng), LatLng(destLat, destLng))
         }
         var distance: String? = ""
-        // This blocks the calling thread until the distance lookup finishes, so validateLocation
-        // can return its answer directly. An empty or missing result becomes "0.0".
+        // This blocks the calling thread until the distance lookup finishes, so the caller gets
+        // its answer directly. An empty or missing result becomes "0.0".
         runBlocking {
             distance = awaitDistanceKm(result)
         }
