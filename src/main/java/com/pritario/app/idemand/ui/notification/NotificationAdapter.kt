@@ -76,6 +76,8 @@ class NotificationAdapter(
                 // Otherwise an approval row could show another row's service names, or a normal
                 // row could stay hidden.
                 viewHolder.binding.txtBookingDate.isVisible = false
+                viewHolder.binding.txtBookingId.text = ""
+                viewHolder.binding.txtDate.text = ""
 
                 // The empty listener replaces any click handler left on a recycled holder, so
                 // tapping an approval row does nothing.
