@@ -225,6 +225,7 @@ class AddCardAct : AppCompatActivity() {
                     "marketplace" -> payBooking(paymentNonce!!)
                     "professional" -> payBooking(paymentNonce!!)
                     "reward" -> payReward(paymentNonce!!)
+                    else -> hideLoading()
                 }
             }
         }
@@ -274,6 +275,9 @@ class AddCardAct : AppCompatActivity() {
                     hideLoading()
                 }
             })
+        } else {
+            hideLoading()
+            Toast.makeText(applicationContext, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -318,6 +322,9 @@ class AddCardAct : AppCompatActivity() {
                     hideLoading()
                 }
             })
+        } else {
+            hideLoading()
+            Toast.makeText(applicationContext, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
         }
     }
 
