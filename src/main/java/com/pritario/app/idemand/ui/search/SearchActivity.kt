@@ -110,6 +110,7 @@ class SearchActivity : BaseActivity(), OnItemClicked {
                 // Any edit restarts paging at page 1, so the next result replaces the list instead
                 // of appending to it.
                 offset = 1
+                isLoadedAllItems = false
                 lastEdited = System.currentTimeMillis()
                 handler.postDelayed(inputFinishChecker, 300)
                 binding.searchLay.btnClear.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE
@@ -194,7 +195,7 @@ class SearchActivity : BaseActivity(), OnItemClicked {
                                         binding.rvCategory.post { if (adapter != null) adapter!!.notifyDataSetChanged() }
                                     }
                                     // An empty page marks the end. onLoadMore then stops
-                                    // incrementing offset until a refresh resets the flag.
+                                    // incrementing offset until a refresh or new query resets the flag.
                                     if (response.category.isEmpty()) {
                                         isLoadedAllItems = true
                                     }
