@@ -214,7 +214,7 @@ class SplashActivity : BaseActivity() {
                         AdminData.currencySymbol = response.body()!!.currencySymbol.toString()
                         AdminData.userTerms = response.body()!!.userTerms
                         AdminData.taskerTerms = response.body()!!.taskerTerms
-                        AdminData.cityList = response.body()?.cityList as MutableList<String>
+                        (response.body()?.cityList as? MutableList<String>)?.let { AdminData.cityList = it }
                         AdminData.taskerVerification = response.body()!!.taskerVerification
                         AdminData.stripePublicKey = response.body()!!.stripePublicKey
                         AdminData.inviteLink = response.body()!!.inviteLink
@@ -256,6 +256,9 @@ class SplashActivity : BaseActivity() {
                         AppUtils.makeToast(getString(R.string.something_went_wrong))
                         checkedLoggedIn()
                     }
+                } else {
+                    AppUtils.makeToast(getString(R.string.something_went_wrong))
+                    checkedLoggedIn()
                 }
             }
 
@@ -418,7 +421,10 @@ class SplashActivity : BaseActivity() {
                 "review" -> checkReviewNotification(notificationData)
                 "stripe" -> checkPaymentNotification(notificationData)
                 "settlement" -> checkSettlementNotification(notificationData)
+                else -> goToHome()
             }
+        } else {
+            goToHome()
         }
     }
 
