@@ -177,6 +177,10 @@ class AddPriceActivity : BaseActivity() {
                 } else addServices()
             }
         } else {
+            if (TextUtils.isEmpty("${binding.edtPrice.text}")) {
+                binding.edtPrice.error = getString(R.string.enter_your_price)
+                return
+            }
             val returnIntent = Intent()
             returnIntent.putExtra("type", "edit")
             returnIntent.putExtra("service_price", "${AppUtils.getNumberFormat()?.format(("${binding.edtPrice.text}").toDouble())}")
