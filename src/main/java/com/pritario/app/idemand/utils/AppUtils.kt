@@ -230,8 +230,8 @@ class AppUtils(context: Context) {
         fun showSoftKeyBoard(activity: Activity) {
             // Check if no view has focus:
             val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.hideSoftInputFromWindow(
-                (activity.currentFocus ?: View(activity)).windowToken, 0
+            inputMethodManager.showSoftInput(
+                activity.currentFocus ?: View(activity), InputMethodManager.SHOW_IMPLICIT
             )
         }
 
