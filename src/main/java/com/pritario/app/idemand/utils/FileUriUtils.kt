@@ -16,7 +16,7 @@ object FileUriUtils {
     fun getRealPath(context: Context, uri: Uri): String? {
         if (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) return uri.path
         return try {
-            val file = File(context.cacheDir, getFileName(context, uri))
+            val file = File(context.cacheDir, getFileName(context, uri).substringAfterLast('/'))
             context.contentResolver.openInputStream(uri)?.use { input ->
                 file.outputStream().use { input.copyTo(it) }
             } ?: return null
