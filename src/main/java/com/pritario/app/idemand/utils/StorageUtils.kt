@@ -453,12 +453,12 @@ class StorageUtils {
                 )
                 val resolver = mContext.contentResolver
                 val uri = getPublicImageUri(cv, resolver)
-                // decodeFile returns null for a file that is not an image. The null reaches
-                // bitmap.compress inside the try, so the catch deletes the inserted row.
+                // decodeFile returns null for a file that is not an image. The null check inside
+                // the try then throws, so the catch deletes the inserted row.
                 val imageData = BitmapFactory.decodeFile(file.absolutePath)
                 if (uri != null && cv != null) {
                     try {
-                        saveBitmapToStream(imageData, resolver.openOutputStream(uri))
+                        saveBitmapToStream(checkNotNull(imageData), resolver.openOutputStream(uri))
                         cv.put(MediaStore.Images.Media.IS_PENDING, false)
                         mContext.contentResolver.update(uri, cv, null, null)
                         AppUtils.makeToast(mContext.getString(R.string.image_saved_in_galley_successfully))
