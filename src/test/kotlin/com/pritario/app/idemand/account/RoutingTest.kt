@@ -71,6 +71,15 @@ class RoutingTest : AccountBase() {
     }
 
     @Test
+    fun startFromAPushWithoutAKnownScopeOpensHome() {
+        signIn("user")
+        for (push in listOf("{}", JSONObject().put("scope", "promo").toString())) {
+            launch(SplashActivity::class.java, Intent(app, SplashActivity::class.java).putExtra("notification_data", push))
+            next(HomeActivity::class.java)
+        }
+    }
+
+    @Test
     fun onlyANewerVersionShowsUpdatePrompt() {
         val update = """{"status":"true","android_force_update":false,"android_version":"%s"}"""
         StubServer.state.seed.app_defaults.add("app_update", JsonParser.parseString(update.format("7")))

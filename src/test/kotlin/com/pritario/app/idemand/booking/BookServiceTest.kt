@@ -64,6 +64,19 @@ class BookServiceTest : BookingTest() {
     }
 
     @Test
+    fun professionalBookingKeepsItsServicesWhenRecreated() {
+        user()
+        val list = services("c1", "professional", "s1")
+        rows(list.findViewById(R.id.rvServices), 2).take(2).forEach { it.findViewById<View>(R.id.btnAdd).performClick() }
+        list.findViewById<View>(R.id.btnNext).performClick()
+        val book = launch(ProfessionalBookingActivity::class.java, started(ProfessionalBookingActivity::class.java))
+        val total = book.get().findViewById<TextView>(R.id.txtTotalAmount).text.toString()
+        val again = book.recreate().get() // a rotation
+        assertEquals(2, rows(again.findViewById(R.id.rvServices), 2).size)
+        assertEquals(total, again.findViewById<TextView>(R.id.txtTotalAmount).text.toString())
+    }
+
+    @Test
     fun marketplaceBookingHiresTaskerFromSortedList() {
         user()
         val tina = tasker("v5")

@@ -24,6 +24,7 @@ import com.pritario.app.idemand.ui.taskerservices.TaskerServicesActivity
 import com.pritario.app.idemand.ui.webview.WebViewActivity
 import com.pritario.app.idemand.utils.PrefUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -82,6 +83,15 @@ class TaskerProfileTest : TaskerBase() {
         again.findViewById<View>(R.id.btnDelete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnYes).performClick()
         waitUntil { "v5" !in t.offers && again.isFinishing }
+    }
+
+    @Test
+    fun anEmptyPriceFromTheServicesListIsAskedForAgain() {
+        tasker()
+        val price = open(AddPriceActivity::class.java, "tasker_service")
+        price.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals(app.getString(R.string.enter_your_price), price.findViewById<EditText>(R.id.edtPrice).error)
+        assertFalse(price.isFinishing)
     }
 
     @Test
