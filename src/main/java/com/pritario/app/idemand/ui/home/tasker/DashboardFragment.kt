@@ -232,8 +232,8 @@ class DashboardFragment : Fragment(), OnItemClicked {
 
     private fun getDashboardData() {
         if (NetworkStatus.isConnected()) {
-            // The observer is tied to the host activity's lifecycle, not the fragment's view.
-            homeViewModel.dashboardRepository?.observe(activity, { response ->
+            // The observer is tied to the fragment view's lifecycle.
+            homeViewModel.dashboardRepository?.observe(viewLifecycleOwner, { response ->
                 response?.let {
                     when (it.statusCode) {
                         200 -> {
