@@ -239,7 +239,7 @@ class TaskerSignupActivity : BaseActivity(), View.OnClickListener {
      * This is evaluated when the activity is constructed. On API 29 only, the background permission
      * is requested along with fine and coarse.
      */
-    val permissions = if (Build.VERSION.SDK_INT == 29) {
+    val permissions = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
         arrayListOf(
             PermissionUtils.ACCESS_BACKGROUND_LOCATION,
             PermissionUtils.ACCESS_FINE_LOCATION,
@@ -382,9 +382,9 @@ class TaskerSignupActivity : BaseActivity(), View.OnClickListener {
                 // intent is ignored.
                 if (e is ResolvableApiException) {
                     try {
-                        (e as ResolvableApiException).startResolutionForResult(
+                        e.startResolutionForResult(
                             this@TaskerSignupActivity,
-                            (1)
+                            PermissionUtils.REQUEST_CHECK_SETTINGS_GPS
                         )
                     } catch (ex: IntentSender.SendIntentException) {
                     }
@@ -681,7 +681,7 @@ class TaskerSignupActivity : BaseActivity(), View.OnClickListener {
                 binding.edtLocation.text = Editable.Factory.getInstance()
                     .newEditable(selectedLocation)
             }
-        } else if (requestCode == (1)) {
+        } else if (requestCode == PermissionUtils.REQUEST_CHECK_SETTINGS_GPS) {
             // Only an accepted settings change leads through checkLocation again.
             if (resultCode == Activity.RESULT_OK) {
                 checkLocation()

@@ -200,7 +200,7 @@ class HireListActivity : BaseActivity(), OnItemClicked {
 
         // A missing pricing type is passed as an empty string, so the adapter never receives null.
         hireAdapter = HireListAdapter(this, hireList, this, pricingType ?: "")
-        binding.rvTaskers.addItemDecoration(EqualSpacingItemDecoration(resources.getDimension(R.dimen.activity_horizontal_margin).toInt(), 1))
+        binding.rvTaskers.addItemDecoration(EqualSpacingItemDecoration(resources.getDimension(R.dimen.activity_horizontal_margin).toInt(), EqualSpacingItemDecoration.VERTICAL))
         binding.rvTaskers.adapter = hireAdapter
         hireAdapter?.notifyDataSetChanged()
     }

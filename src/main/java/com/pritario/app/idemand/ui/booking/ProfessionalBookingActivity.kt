@@ -248,7 +248,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
         BookingServices.setBookingServices(null)
 
         servicesAdapter = BookingServicesAdapter(this,serviceList,this,"")
-        binding.rvServices.addItemDecoration(EqualSpacingItemDecoration(MetricsUtils.dpToPx(this, 20f).toInt(), 1))
+        binding.rvServices.addItemDecoration(EqualSpacingItemDecoration(MetricsUtils.dpToPx(this, 20f).toInt(), EqualSpacingItemDecoration.VERTICAL))
         binding.rvServices.adapter = servicesAdapter
         servicesAdapter?.notifyDataSetChanged()
         setPriceUI()

@@ -83,7 +83,7 @@ class TaskerBookingDetailsActivity : BaseActivity(), OnItemClicked {
         binding.txtNeedName.text = intent.getStringExtra("name")
 
         binding.rvServices.layoutManager = LinearLayoutManager(this)
-        binding.rvServices.addItemDecoration(EqualSpacingItemDecoration(resources.getDimension(R.dimen.activity_horizontal_margin).toInt(), 1))
+        binding.rvServices.addItemDecoration(EqualSpacingItemDecoration(resources.getDimension(R.dimen.activity_horizontal_margin).toInt(), EqualSpacingItemDecoration.VERTICAL))
         binding.rvServices.adapter = BookingServicesAdapter(this, serviceList, this, "")
         binding.btnOkay.setOnClickListener { onOkayClicked() }
         binding.btnCancel.setOnClickListener { onCancelClicked() }

@@ -341,7 +341,7 @@ class HomeActivity : BaseActivity() {
                 override fun onFailure(p0: Exception) {
                     if (p0 is ResolvableApiException) {
                         try {
-                            p0.startResolutionForResult(this@HomeActivity, 1)
+                            p0.startResolutionForResult(this@HomeActivity, PermissionUtils.REQUEST_CHECK_SETTINGS_GPS)
                         } catch (sendEx: IntentSender.SendIntentException) {
                             // Ignore the error.
                         }
@@ -362,7 +362,7 @@ class HomeActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            1 -> when (resultCode) {
+            PermissionUtils.REQUEST_CHECK_SETTINGS_GPS -> when (resultCode) {
                 Activity.RESULT_OK -> {
                     checkLocation()
                 }

@@ -1106,7 +1106,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
         // startLocationUpdates.
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            1 ->
+            PermissionUtils.REQUEST_CHECK_SETTINGS_GPS ->
                 when (resultCode) {
 
                     Activity.RESULT_OK -> {
@@ -1185,7 +1185,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
                                     // Show the dialog by calling startResolutionForResult(),
                                     // and check the result in onActivityResult().
                                     val rae = e as ResolvableApiException
-                                    rae.startResolutionForResult(this@MapsActivity, 1)
+                                    rae.startResolutionForResult(this@MapsActivity, PermissionUtils.REQUEST_CHECK_SETTINGS_GPS)
                                 } catch (sie: IntentSender.SendIntentException) {
                                     Timber.tag(TAG).i("PendingIntent unable to execute request.")
                                 }
@@ -1235,7 +1235,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
                                 // Show the dialog by calling startResolutionForResult(),
                                 // and check the result in onActivityResult().
                                 val rae = e as ResolvableApiException
-                                rae.startResolutionForResult(this@MapsActivity, 1)
+                                rae.startResolutionForResult(this@MapsActivity, PermissionUtils.REQUEST_CHECK_SETTINGS_GPS)
                             } catch (sie: IntentSender.SendIntentException) {
                                 Timber.tag(TAG).e("PendingIntent unable to execute request.")
                             }

@@ -127,7 +127,7 @@ class CompletedFragment(val activity: MyBookingsActivity) : Fragment(), OnItemCl
     }
 
     private fun setAdapter() {
-        binding?.rvBookings?.addItemDecoration(EqualSpacingItemDecoration(activity.resources.getDimension(R.dimen.activity_horizontal_margin).toInt(), 1))
+        binding?.rvBookings?.addItemDecoration(EqualSpacingItemDecoration(activity.resources.getDimension(R.dimen.activity_horizontal_margin).toInt(), EqualSpacingItemDecoration.VERTICAL))
         adapter = MyBookingsAdapter(activity as AppCompatActivity, bookingList, "completed", this)
         binding?.rvBookings?.setAdapter(adapter)
         adapter?.notifyDataSetChanged()

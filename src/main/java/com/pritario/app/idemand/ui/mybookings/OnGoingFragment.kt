@@ -127,7 +127,7 @@ class OnGoingFragment(private val activity: MyBookingsActivity) : Fragment(), On
             EqualSpacingItemDecoration(
                 activity.resources.getDimension(
                     R.dimen.activity_horizontal_margin
-                ).toInt(), 1
+                ).toInt(), EqualSpacingItemDecoration.VERTICAL
             )
         )
         adapter = MyBookingsAdapter(activity as AppCompatActivity, bookingList, "started", this)

@@ -116,7 +116,7 @@ class MyNeedsActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
         binding.rvTasks.addItemDecoration(
             EqualSpacingItemDecoration(
                 resources.getDimension(R.dimen.activity_horizontal_margin).toInt(),
-                1
+                EqualSpacingItemDecoration.VERTICAL
             )
         )
         adapter = MyNeedsAdapter(

@@ -58,7 +58,7 @@ class NotificationActivity : BaseActivity(), OnItemClicked {
 
         val layoutManager = LinearLayoutManager(this)
         binding.rvNotification.layoutManager = layoutManager
-        binding.rvNotification.addItemDecoration(EqualSpacingItemDecoration(resources.getDimension(R.dimen.activity_horizontal_margin).toInt(), 1))
+        binding.rvNotification.addItemDecoration(EqualSpacingItemDecoration(resources.getDimension(R.dimen.activity_horizontal_margin).toInt(), EqualSpacingItemDecoration.VERTICAL))
         adapter = NotificationAdapter(this, notificationList, "", this)
         binding.rvNotification.adapter = adapter
 

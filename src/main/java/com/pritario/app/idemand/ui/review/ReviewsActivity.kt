@@ -62,7 +62,7 @@ class ReviewsActivity : BaseActivity(), OnItemClicked {
 
         val layoutManager = LinearLayoutManager(this)
         binding.rvReviews.layoutManager = layoutManager
-        binding.rvReviews.addItemDecoration(EqualSpacingItemDecoration(resources.getDimension(R.dimen.activity_horizontal_margin).toInt(), 1))
+        binding.rvReviews.addItemDecoration(EqualSpacingItemDecoration(resources.getDimension(R.dimen.activity_horizontal_margin).toInt(), EqualSpacingItemDecoration.VERTICAL))
         adapter = ReviewAdapter(this, reviewList, "", this)
         binding.rvReviews.adapter = adapter
 

@@ -755,8 +755,8 @@ class SplashActivity : BaseActivity() {
                 for (signature in signatures) {
                     val md: MessageDigest = MessageDigest.getInstance("SHA")
                     md.update(signature.toByteArray())
-                    // Flag 0 is Base64.DEFAULT, which appends a line break to the printed hash.
-                    val hashKey: String = String(Base64.encode(md.digest(), 0))
+                    // Base64.DEFAULT appends a line break to the printed hash.
+                    val hashKey: String = String(Base64.encode(md.digest(), Base64.DEFAULT))
                     System.out.println("printHashKey: $hashKey")
                 }
             } catch (e: NoSuchAlgorithmException) {
@@ -773,7 +773,7 @@ class SplashActivity : BaseActivity() {
                 for (signature in info.signatures) {
                     val md: MessageDigest = MessageDigest.getInstance("SHA")
                     md.update(signature.toByteArray())
-                    val hashKey: String = String(Base64.encode(md.digest(), 0))
+                    val hashKey: String = String(Base64.encode(md.digest(), Base64.DEFAULT))
                     System.out.println("printHashKey: $hashKey")
                 }
             } catch (e: NoSuchAlgorithmException) {

@@ -99,7 +99,7 @@ class MyServicesActivity : BaseActivity(), OnItemClicked {
             binding.rvServices.addItemDecoration(
                 EqualSpacingItemDecoration(
                     resources.getDimension(R.dimen.activity_horizontal_margin).toInt(),
-                    1
+                    EqualSpacingItemDecoration.VERTICAL
                 )
             )
             val dividerItemDecoration =

@@ -140,7 +140,7 @@ class TaskerServicesActivity : BaseActivity(), OnItemClicked {
         binding.rvServices.addItemDecoration(
             EqualSpacingItemDecoration(
                 resources.getDimension(R.dimen.activity_vertical_margin).toInt(),
-                1
+                EqualSpacingItemDecoration.VERTICAL
             )
         )
         val dividerItemDecoration = DividerItemDecoration(

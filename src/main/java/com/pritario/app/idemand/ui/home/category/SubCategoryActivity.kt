@@ -120,7 +120,7 @@ class SubCategoryActivity : BaseActivity(),OnItemClicked {
 
     private fun setAdapter() {
         // Each call adds another decoration. This is called only once, from initView.
-        binding.rvSubCategory.addItemDecoration(EqualSpacingItemDecoration(resources.getDimension(R.dimen.activity_vertical_margin).toInt(), 1))
+        binding.rvSubCategory.addItemDecoration(EqualSpacingItemDecoration(resources.getDimension(R.dimen.activity_vertical_margin).toInt(), EqualSpacingItemDecoration.VERTICAL))
         if (adapter == null) {
             // The adapter holds categoryList itself, so changes to that list appear after
             // notifyDataSetChanged.

@@ -12,6 +12,7 @@ import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
+import com.pritario.app.idemand.utils.PermissionUtils
 
 internal class BottomSheetClickListener(private val activity: ChatActivity) : View.OnClickListener {
 
@@ -32,7 +33,7 @@ internal class BottomSheetClickListener(private val activity: ChatActivity) : Vi
                             ImagePicker.pickImage(
                                 activity,
                                 activity.getString(R.string.open_with),
-                                234
+                                PermissionUtils.IMAGE_REQ_CODE
                             )
                         } else if (report.isAnyPermissionPermanentlyDenied) {
                             AppUtils.showPermissionAlert(

@@ -65,6 +65,7 @@ import com.pritario.app.idemand.utils.DateUtils
 import com.pritario.app.idemand.utils.FileUriUtils
 import com.pritario.app.idemand.utils.GetSet
 import com.pritario.app.idemand.utils.MediaPlayerUtils
+import com.pritario.app.idemand.utils.PermissionUtils
 import com.pritario.app.idemand.utils.PrefUtils
 import com.pritario.app.idemand.utils.StorageUtils
 import kotlinx.coroutines.Dispatchers
@@ -1173,7 +1174,7 @@ class ChatActivity : BaseActivity(), SocketIO.ChatActivityListener,
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 234 is the ImagePicker result. The image is compressed off the main thread,
         // and only a non-null result is uploaded.
-        if (requestCode == 234 && resultCode == RESULT_OK) {
+        if (requestCode == PermissionUtils.IMAGE_REQ_CODE && resultCode == RESULT_OK) {
             val imagePath = ImagePicker.getImagePathFromResult(this, requestCode, resultCode, data)
             if (imagePath != null) {
                 GlobalScope.launch {

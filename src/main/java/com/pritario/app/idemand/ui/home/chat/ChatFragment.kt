@@ -101,7 +101,7 @@ class ChatFragment : Fragment(), OnItemClicked, SocketIO.ChatFragmentListener {
         binding?.rvChats?.adapter = chatAdapter
         // Spacing is the activity_vertical_margin dimension truncated to whole pixels.
         val value = activity.resources.getDimension(R.dimen.activity_vertical_margin).toInt()
-        binding?.rvChats?.addItemDecoration(EqualSpacingItemDecoration(value, 1))
+        binding?.rvChats?.addItemDecoration(EqualSpacingItemDecoration(value, EqualSpacingItemDecoration.VERTICAL))
         chatAdapter?.notifyDataSetChanged()
     }
 

@@ -433,7 +433,7 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
                         // Request code 234 is matched in onActivityResult to read the picked path.
                         ImagePicker.pickImage(
                             this@EditProfileActivity,
-                            mContext.getString(R.string.open_with), 234
+                            mContext.getString(R.string.open_with), PermissionUtils.IMAGE_REQ_CODE
                         )
                     } else if (report.isAnyPermissionPermanentlyDenied) {
                         AppUtils.showPermissionAlert(
@@ -486,7 +486,7 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
                         // and check the result in onActivityResult().
                         e.startResolutionForResult(
                             this@EditProfileActivity,
-                            1
+                            PermissionUtils.REQUEST_CHECK_SETTINGS_GPS
                         )
                     } catch (sendEx: IntentSender.SendIntentException) {
                         // Ignore the error.
@@ -830,7 +830,7 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
                 AuthUI.getInstance().signOut(this)
                     .addOnCompleteListener(ActivityResultCompleteListener)
             }
-        } else if (requestCode == 234) {
+        } else if (requestCode == PermissionUtils.IMAGE_REQ_CODE) {
             if (resultCode == RESULT_OK) {
 
                 val filePath = ImagePicker.getImagePathFromResult(this, requestCode, resultCode, data)
@@ -883,7 +883,7 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
                 // A cancelled crop restores the stored image in the avatar view.
                 setProfileImage()
             }
-        } else if (requestCode == 1 && resultCode == RESULT_OK) {
+        } else if (requestCode == PermissionUtils.REQUEST_CHECK_SETTINGS_GPS && resultCode == RESULT_OK) {
             // Runs the whole check again once GPS was turned on in the settings dialog, so
             // permissions and GPS state are re-read before a fix is requested; a cancel ends here.
             checkLocation()

@@ -159,7 +159,7 @@ class BrowseTaskFragment : Fragment(), OnItemClicked {
 
     private fun setAdapter() {
         val spacingInPixels = resources.getDimension(R.dimen.activity_horizontal_margin).toInt()
-        binding?.rvNeeds?.addItemDecoration(EqualSpacingItemDecoration(spacingInPixels, 1))
+        binding?.rvNeeds?.addItemDecoration(EqualSpacingItemDecoration(spacingInPixels, EqualSpacingItemDecoration.VERTICAL))
         // The adapter holds this same list, so every change to needsList must be followed by a
         // notify call.
         adapter = BrowseTasksAdapter(activity as AppCompatActivity, needsList, "", this)

@@ -185,7 +185,7 @@ class DashboardFragment : Fragment(), OnItemClicked {
         binding.rvDashboard.addItemDecoration(
             EqualSpacingItemDecoration(
                 activity.resources.getDimension(R.dimen.activity_horizontal_margin).toInt(),
-                0
+                EqualSpacingItemDecoration.HORIZONTAL
             )
         )
         binding.rvDashboard.adapter = dashboardAdapter
@@ -212,7 +212,7 @@ class DashboardFragment : Fragment(), OnItemClicked {
         binding.rvUpcomingTask.addItemDecoration(
             EqualSpacingItemDecoration(
                 resources.getDimension(R.dimen.activity_horizontal_margin).toInt(),
-                0
+                EqualSpacingItemDecoration.HORIZONTAL
             )
         )
         // The adapter is created only once and then shares upcomingList, which later loads mutate

@@ -331,7 +331,7 @@ class PortfolioActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
                                 // Request code 234 must match the check in onActivityResult, or
                                 // the picked image is ignored.
                                 ImagePicker.pickImage(
-                                    this@PortfolioActivity, getString(R.string.open_with), 234
+                                    this@PortfolioActivity, getString(R.string.open_with), PermissionUtils.IMAGE_REQ_CODE
                                 )
                             } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied) {
                                 val permissionTitle = getString(R.string.permission_rationale_title)
@@ -383,7 +383,7 @@ class PortfolioActivity : BaseActivity(), OnItemClicked, View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if ((requestCode == 234) && resultCode == RESULT_OK) {
+        if ((requestCode == PermissionUtils.IMAGE_REQ_CODE) && resultCode == RESULT_OK) {
             val filePath = ImagePicker.getImagePathFromResult(
                 this@PortfolioActivity, requestCode, resultCode, data
             )

@@ -270,7 +270,7 @@ class VerificationActivity : BaseActivity(), OnItemClicked, UploadRequestBody.Up
         dialogBinding.galleryLay.setOnClickListener {
             AppUtils.preventMultiClick(dialogBinding.galleryLay)
             // Request code 234 is handled by the first branch of onActivityResult.
-            ImagePicker.pickImage(this, 234)
+            ImagePicker.pickImage(this, PermissionUtils.IMAGE_REQ_CODE)
         }
         dialogBinding.pdfLay.setOnClickListener {
             AppUtils.preventMultiClick(dialogBinding.pdfLay)
@@ -297,7 +297,7 @@ class VerificationActivity : BaseActivity(), OnItemClicked, UploadRequestBody.Up
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             val intent = Intent().setType("application/pdf").setAction(Intent.ACTION_GET_CONTENT)
                             // Request code 235 is handled by the PDF branch of onActivityResult.
-                            startActivityForResult(Intent.createChooser(intent, "Select a file"), 235)
+                            startActivityForResult(Intent.createChooser(intent, "Select a file"), PermissionUtils.FILE_REQ_CODE)
                         } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied) {
                             showAlertDialog(this@VerificationActivity, getString(R.string.permission_rationale_title), getString(R.string.storage_permission_description))
                         }
@@ -414,7 +414,7 @@ class VerificationActivity : BaseActivity(), OnItemClicked, UploadRequestBody.Up
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 234) {
+        if (requestCode == PermissionUtils.IMAGE_REQ_CODE) {
             if (resultCode == RESULT_OK) {
                 val imagePath: String? = ImagePicker.getImagePathFromResult(this, requestCode, resultCode, data)
                 // A null path adds no row and starts no upload.
@@ -435,7 +435,7 @@ class VerificationActivity : BaseActivity(), OnItemClicked, UploadRequestBody.Up
                     }
                 }
             }
-        } else if (requestCode == 235) {
+        } else if (requestCode == PermissionUtils.FILE_REQ_CODE) {
             if (bottomPickerDialog.isShowing) bottomPickerDialog.dismiss()
             // A cancelled chooser returns no data, so only the dialog is dismissed.
             val uri: Uri? = data?.data
