@@ -386,7 +386,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             GetSet.rating = PrefUtils.getFloat("rating", 0f)
                             GetSet.loggedIn = PrefUtils.getBoolean("logged_in", false)
 
-                            profileResponse.passwordlessLogin
                             PrefUtils.save("passwordless_login", profileResponse.passwordlessLogin)
                             GetSet.passwordlessLogin = PrefUtils.getBoolean("passwordless_login", false)
 

@@ -29,7 +29,6 @@ import com.facebook.GraphRequest
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.firebase.ui.auth.AuthUI
-import com.firebase.ui.auth.IdpResponse
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -401,7 +400,6 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             handleSignInResult(task)
         } else if (requestCode == MOBILE_SIGN_IN) {
-            IdpResponse.fromResultIntent(data)
             if (resultCode == RESULT_OK) {
                 val user = FirebaseAuth.getInstance().currentUser
                 binding.edtMobile.text = Editable.Factory.getInstance().newEditable(AppUtils.getFormattedPhoneNumber(user?.phoneNumber.toString()))

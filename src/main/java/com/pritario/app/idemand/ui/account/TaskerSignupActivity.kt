@@ -27,7 +27,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.firebase.ui.auth.AuthUI
-import com.firebase.ui.auth.IdpResponse
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
@@ -644,7 +643,6 @@ class TaskerSignupActivity : BaseActivity(), View.OnClickListener {
         // location-settings resolution.
         if (requestCode == (120)) {
             hideLoading()
-            IdpResponse.fromResultIntent(data)
 
             // Successfully signed in
             if (resultCode == Activity.RESULT_OK) {

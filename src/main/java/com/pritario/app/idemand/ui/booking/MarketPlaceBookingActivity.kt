@@ -11,7 +11,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.firebase.ui.auth.AuthUI
-import com.firebase.ui.auth.IdpResponse
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.CalendarConstraints
@@ -720,8 +719,6 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
                 locationFrom = null
             }
         } else if (requestCode == 120) {
-            // The returned IdpResponse is not used; only resultCode decides what happens next.
-            IdpResponse.fromResultIntent(data)
             // After phone verification the number is sent to the profile API, then FirebaseUI
             // signs out at once, so no Firebase session is kept. If currentUser or phoneNumber is
             // null, the text "null" is sent.

@@ -13,7 +13,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.firebase.ui.auth.AuthUI
-import com.firebase.ui.auth.IdpResponse
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.CalendarConstraints
@@ -766,7 +765,6 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
         }else if (requestCode == 120){
             // With phone sign-in, only the verified number from the current Firebase user is used.
             // The sign-in session is then signed out, since the app does not use it further.
-            IdpResponse.fromResultIntent(data)
             if (resultCode == Activity.RESULT_OK) {
                 val auth = FirebaseAuth.getInstance()
                 updateMobileNumber(auth.currentUser?.phoneNumber.toString())

@@ -124,9 +124,6 @@ class FullScreenImageActivity : BaseActivity() {
                             if (filePath.isNullOrEmpty()) {
                                 // No image path: save the default profile image instead
                                 if (from != null && from == "profile") {
-                                    val fileExtension = MimeTypeMap.getFileExtensionFromUrl(filePath)
-                                    val mime = MimeTypeMap.getSingleton()
-                                        .getMimeTypeFromExtension(fileExtension)
                                     val bitmap = BitmapFactory.decodeResource(
                                         resources, R.drawable.default_user_image
                                     )

@@ -1150,7 +1150,6 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
                 .addOnFailureListener { exception ->
                     placeSessionToken = AutocompleteSessionToken.newInstance()
                     if (exception is ApiException) {
-                        val statusCode = exception.statusCode
                         Timber.tag(TAG).e("Place not found: %s", exception.message)
                         Toast.makeText(applicationContext, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                     }

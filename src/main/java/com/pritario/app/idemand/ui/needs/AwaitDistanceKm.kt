@@ -7,6 +7,5 @@ internal suspend fun awaitDistanceKm(result: Deferred<String?>): String {
     val differenceKm = result.await()
     // A null or empty result becomes "0.0", and any other text, including ZERO_RESULTS, is
     // returned unchanged.
-    return if (differenceKm.isNullOrEmpty()) 0.0.toString()
-    else if (differenceKm == "ZERO_RESULTS") differenceKm else differenceKm
+    return if (differenceKm.isNullOrEmpty()) 0.0.toString() else differenceKm
 }

@@ -10,7 +10,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.firebase.ui.auth.AuthUI
-import com.firebase.ui.auth.IdpResponse
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.CalendarConstraints
@@ -811,7 +810,6 @@ class PostNeedActivity : BaseActivity(), View.OnClickListener {
                 locationFrom = null
             }
         } else if (requestCode == 120) {
-            IdpResponse.fromResultIntent(data)
             if (resultCode == RESULT_OK) {
                 val user = FirebaseAuth.getInstance().currentUser
                 updateMobileNumber(user?.phoneNumber.toString())

@@ -70,8 +70,6 @@ class NotificationAdapter(
                     .placeholder(AppUtils.profilePlaceHolder).into(viewHolder.binding.itemImage)
                 viewHolder.binding.txtDescription.text = item.description
 
-                viewHolder.binding.txtBookingDate.isVisible
-                viewHolder.binding.txtDate.isVisible
                 // Holders are recycled, so each branch sets the booking date visibility itself.
                 // Otherwise an approval row could show another row's service names, or a normal
                 // row could stay hidden.
@@ -83,8 +81,6 @@ class NotificationAdapter(
                 // tapping an approval row does nothing.
                 viewHolder.binding.itemLay.setOnClickListener { }
             }else {
-                    viewHolder.binding.txtBookingDate.isVisible
-                    viewHolder.binding.txtDate.isVisible
                     viewHolder.binding.txtBookingDate.isVisible = true
 
                 Glide.with(activity.applicationContext).load(item.userImage)

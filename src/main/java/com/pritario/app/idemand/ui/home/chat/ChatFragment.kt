@@ -216,7 +216,6 @@ class ChatFragment : Fragment(), OnItemClicked, SocketIO.ChatFragmentListener {
         // With an empty list the admin event is dropped; otherwise row 0 is overwritten with a
         // placeholder chat holding the event's message and the current time in UTC.
         if (chatList.size > 0) {
-            val count = chatList[0].unreadCount
             val service = Service("", "", "", "", 0.0)
             val message = Message(event.message, event.messageType, "", "", "", "", "")
             val newChatItems = Chats("", "", "admin", "", "", "", "", "", DateUtils.getInUTCFormat(System.currentTimeMillis()), "", "", "", "", "", false, "", false, service, message)

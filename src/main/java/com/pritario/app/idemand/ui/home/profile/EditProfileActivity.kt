@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import com.bumptech.glide.Glide
 import com.firebase.ui.auth.AuthUI
-import com.firebase.ui.auth.IdpResponse
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
@@ -648,7 +647,6 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
                             PrefUtils.save("user_image", profile.userImage?.toString() ?: "")
                             PrefUtils.save("logged_in", true)
                             PrefUtils.save("rating", profile.rating)
-                            profile.passwordlessLogin
                             PrefUtils.save("passwordless_login", profile.passwordlessLogin)
                             GetSet.setPasswordlessLogin(
                                 PrefUtils.getBoolean(
@@ -815,7 +813,6 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == 120) {
-            IdpResponse.fromResultIntent(data)
             if (resultCode == RESULT_OK) {
                 val auth = FirebaseAuth.getInstance()
                 val mUser = auth.currentUser
