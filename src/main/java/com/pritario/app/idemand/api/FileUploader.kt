@@ -54,7 +54,7 @@ class FileUploader(val mContext: Context, val fileType: String, val fileUploader
                     try {
                         // A null body makes !! throw, and the catch swallows it, so onFinish is
                         // not called.
-                        uploadResponse = (response.body() as HashMap<String, String>?)!!
+                        uploadResponse = response.body()!!
                         fileUploaderCallback.onFinish(uploadResponse)
                     } catch (e: Exception) {
                         e.printStackTrace()

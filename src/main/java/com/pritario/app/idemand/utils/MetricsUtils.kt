@@ -12,14 +12,12 @@ object MetricsUtils {
         val densityDpi =
             if (context != null) context.getResources().displayMetrics.densityDpi else Resources.getSystem().displayMetrics.densityDpi
         // DENSITY_DEFAULT is 160, so 16dp at 480 dpi gives 16 * 3 = 48px.
-        val width = dp * (densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
-        return width
+        return dp * (densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
     }
     fun pxToDp(context: Context?, px: Float) : Float{
         val densityDpi =
             if (context != null) context.getResources().displayMetrics.densityDpi else Resources.getSystem().displayMetrics.densityDpi
         // Inverse of dpToPx: 48px at 480 dpi gives 16dp.
-        val height = px / (densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
-        return height
+        return px / (densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
     }
 }

@@ -609,8 +609,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
             val jsonElement: JsonElement = Gson().toJsonTree(serviceList, ProfessionalBookingActivityBookServiceElement1().type)
             val jsonArray = jsonElement.asJsonArray
             Timber.tag(TAG).d("bookService: %s", jsonArray.toString())
-            val servicelist = jsonArray.toString()
-            map["services"] = servicelist
+            map["services"] = jsonArray.toString()
             Timber.tag(TAG).d("bookService: %s", Gson().toJson(map))
             Log.e("bookparam","-" + Gson().toJson(map).toString())
             val callBack: Call<BookingResponse> = apiInterface.bookService(map)

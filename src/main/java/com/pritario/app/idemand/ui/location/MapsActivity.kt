@@ -692,9 +692,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
         GlobalScope.launch(Dispatchers.Main) {
             val result = job.await()
 
-            // The directions result must be a String; any other value, including null, fails the
-            // cast.
-            val jsonObject = JSONObject(result as String)
+            val jsonObject = JSONObject(result)
             parseDirections(jsonObject)
         }
     }

@@ -1,6 +1,5 @@
 package com.pritario.app.idemand.ui.location
 
-import androidx.appcompat.app.AppCompatActivity
 import com.pritario.app.idemand.R
 import com.pritario.app.idemand.model.PlaceAutocomplete
 import com.pritario.app.idemand.utils.AppUtils
@@ -50,7 +49,7 @@ internal class OnPlaceClickRunnable(
                     placeAutocomplete, activity.binding.searchLay.edtSearch.text.toString()
                   )
                 } else {
-                  (activity as AppCompatActivity).run {
+                  activity.run {
                     AppUtils.showPermissionAlert(
                       this,
                       this.getString(R.string.permission_rationale_title),

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -128,7 +127,7 @@ class CompletedFragment(val activity: MyBookingsActivity) : Fragment(), OnItemCl
 
     private fun setAdapter() {
         binding?.rvBookings?.addItemDecoration(EqualSpacingItemDecoration(activity.resources.getDimension(R.dimen.activity_horizontal_margin).toInt(), EqualSpacingItemDecoration.VERTICAL))
-        adapter = MyBookingsAdapter(activity as AppCompatActivity, bookingList, "completed", this)
+        adapter = MyBookingsAdapter(activity, bookingList, "completed", this)
         binding?.rvBookings?.setAdapter(adapter)
         adapter?.notifyDataSetChanged()
     }
@@ -169,7 +168,7 @@ class CompletedFragment(val activity: MyBookingsActivity) : Fragment(), OnItemCl
                         }
                         401 -> {
                             AppUtils.makeToast(it.message)
-                            GetSet.logout(activity as AppCompatActivity)
+                            GetSet.logout(activity)
                         }
                         else -> {
                             // Steps back a page, so the next scroll asks for the same page again.

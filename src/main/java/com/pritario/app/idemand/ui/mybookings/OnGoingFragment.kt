@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -130,7 +129,7 @@ class OnGoingFragment(private val activity: MyBookingsActivity) : Fragment(), On
                 ).toInt(), EqualSpacingItemDecoration.VERTICAL
             )
         )
-        adapter = MyBookingsAdapter(activity as AppCompatActivity, bookingList, "started", this)
+        adapter = MyBookingsAdapter(activity, bookingList, "started", this)
         binding?.rvBookings?.adapter = adapter
         adapter?.notifyDataSetChanged()
     }
@@ -169,7 +168,7 @@ class OnGoingFragment(private val activity: MyBookingsActivity) : Fragment(), On
                             401 -> {
                                 AppUtils.makeToast(response.message)
                                 // A 401 ends the session and logs the user out.
-                                GetSet.logout(activity as AppCompatActivity?)
+                                GetSet.logout(activity)
                             }
                             // A 400 is treated as "no results". On the first page it empties the
                             // list, and on later pages it leaves the loaded rows as they are.

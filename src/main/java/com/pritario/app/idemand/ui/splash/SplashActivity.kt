@@ -675,10 +675,8 @@ class SplashActivity : BaseActivity() {
             if (bottomSheetInternal != null) {
                 val behaviour = BottomSheetBehavior.from(bottomSheetInternal)
                 behaviour.state = BottomSheetBehavior.STATE_EXPANDED
-                val behaviour1 = BottomSheetBehavior.from(bottomSheetInternal)
-                behaviour1.skipCollapsed = true
-                val behaviour2 = BottomSheetBehavior.from(bottomSheetInternal)
-                behaviour2.isHideable = true
+                behaviour.skipCollapsed = true
+                behaviour.isHideable = true
             }
         }
 
@@ -688,10 +686,8 @@ class SplashActivity : BaseActivity() {
             if (bottomSheetInternal != null) {
                 val behaviour = BottomSheetBehavior.from(bottomSheetInternal)
                 behaviour.state = BottomSheetBehavior.STATE_COLLAPSED
-                val behaviour1 = BottomSheetBehavior.from(bottomSheetInternal)
-                behaviour1.skipCollapsed = true
-                val behaviour2 = BottomSheetBehavior.from(bottomSheetInternal)
-                behaviour2.isHideable = true
+                behaviour.skipCollapsed = true
+                behaviour.isHideable = true
             }
         }
     }

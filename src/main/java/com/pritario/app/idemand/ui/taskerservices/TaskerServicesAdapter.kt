@@ -1,6 +1,5 @@
 package com.pritario.app.idemand.ui.taskerservices
 
-import android.content.Context
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +50,7 @@ class TaskerServicesAdapter(
 
         if(viewHolder is ProfessionalViewHolder) {
             viewHolder.binding.txtTitle.text = item.serviceName
-            viewHolder.binding.txtPrice.text = AppUtils.getPricingType(activity as Context, AdminData.currencySymbol.toString(),  item.servicePrice, item.servicePricing)
+            viewHolder.binding.txtPrice.text = AppUtils.getPricingType(activity, AdminData.currencySymbol.toString(),  item.servicePrice, item.servicePricing)
             // This is set on every bind, either visible or gone, so a recycled row never keeps
             // another item's blocked overlay.
             viewHolder.binding.blockedLay.visibility = if(item.serviceStatus == "0") View.VISIBLE else View.GONE

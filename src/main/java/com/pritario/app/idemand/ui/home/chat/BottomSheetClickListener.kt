@@ -3,7 +3,6 @@ package com.pritario.app.idemand.ui.home.chat
 import android.Manifest
 import android.os.Build
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.pritario.app.idemand.R
 import com.pritario.app.idemand.external.imageutils.ImagePicker
 import com.pritario.app.idemand.utils.AppUtils
@@ -37,7 +36,7 @@ internal class BottomSheetClickListener(private val activity: ChatActivity) : Vi
                             )
                         } else if (report.isAnyPermissionPermanentlyDenied) {
                             AppUtils.showPermissionAlert(
-                                activity as AppCompatActivity,
+                                activity,
                                 activity.getString(R.string.permission_rationale_title),
                                 activity.getString(R.string.camera_storage_permission_description)
                             )

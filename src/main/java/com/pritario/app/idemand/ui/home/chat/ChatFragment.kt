@@ -7,7 +7,6 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -97,7 +96,7 @@ class ChatFragment : Fragment(), OnItemClicked, SocketIO.ChatFragmentListener {
     }
 
     private fun setAdapter() {
-        chatAdapter = ChatFragmentAdapter(activity as AppCompatActivity, chatList, this)
+        chatAdapter = ChatFragmentAdapter(activity, chatList, this)
         binding?.rvChats?.adapter = chatAdapter
         // Spacing is the activity_vertical_margin dimension truncated to whole pixels.
         val value = activity.resources.getDimension(R.dimen.activity_vertical_margin).toInt()
@@ -155,7 +154,7 @@ class ChatFragment : Fragment(), OnItemClicked, SocketIO.ChatFragmentListener {
                         }
                         HttpURLConnection.HTTP_UNAUTHORIZED -> {
                             AppUtils.makeToast(response.message)
-                            GetSet.logout(activity as AppCompatActivity)
+                            GetSet.logout(activity)
                             setNullLay()
                             setSwipeRefresh(false)
                         }

@@ -1,6 +1,5 @@
 package com.pritario.app.idemand.ui.home.chat
 
-import android.content.Context
 import android.widget.SeekBar
 
 import androidx.core.content.ContextCompat
@@ -26,7 +25,7 @@ class VoiceReceiveSeekBarListener(private val holder: ChatAdapter.VoiceReceiveVi
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         // After a drag on the playing row, shows the pause icon again.
         if (MediaPlayerUtils.isPlaying() && holder.adapter.currentMessageId == item.messageId) {
-            holder.binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(holder.adapter.activity as Context, R.drawable.ic_pause_white))
+            holder.binding.btnPlay.setImageDrawable(ContextCompat.getDrawable(holder.adapter.activity, R.drawable.ic_pause_white))
         }
     }
 }

@@ -17,8 +17,7 @@ import java.io.File
     val realPath = FileUriUtils.getRealPath(mContext, resultUri)
     val actualImage = File(realPath.toString())
     // Compression finishes here, before anything is posted to the UI thread.
-    val compressedImage = Compressor.compress(mContext, actualImage)
-    val compressedFile = compressedImage
+    val compressedFile = Compressor.compress(mContext, actualImage)
     // Glide's into() and the view update must run on the main thread.
     runOnUiThread {
         // The placeholder image doubles as the fallback when loading fails.

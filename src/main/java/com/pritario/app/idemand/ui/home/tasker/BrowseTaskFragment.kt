@@ -9,7 +9,6 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
@@ -162,7 +161,7 @@ class BrowseTaskFragment : Fragment(), OnItemClicked {
         binding?.rvNeeds?.addItemDecoration(EqualSpacingItemDecoration(spacingInPixels, EqualSpacingItemDecoration.VERTICAL))
         // The adapter holds this same list, so every change to needsList must be followed by a
         // notify call.
-        adapter = BrowseTasksAdapter(activity as AppCompatActivity, needsList, "", this)
+        adapter = BrowseTasksAdapter(activity, needsList, "", this)
         binding?.rvNeeds?.adapter = adapter
         adapter?.notifyDataSetChanged()
     }
