@@ -124,7 +124,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
         initView()
         val savedServices = savedInstanceState?.getString("service_list")
         if (savedServices != null && serviceList.isEmpty()) {
-            val restored: List<ServiceResponse.Service>? = Gson().fromJson(savedServices, ProfessionalBookingActivityBookServiceElement1().type)
+            val restored: List<ServiceResponse.Service>? = Gson().fromJson(savedServices, ProfessionalBookingServiceListType().type)
             if (restored != null) {
                 serviceList.addAll(restored)
             }
@@ -561,7 +561,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
         travelDistance.element = 0.0.toString()
         runBlocking {
             try {
-                ProfessionalBookingActivityGetDistance1(distance, travelDistance)()
+                ProfessionalBookingDistanceAwaiter(distance, travelDistance)()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -607,7 +607,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
             }
             // The selected services go as one JSON array string inside the form map, not as
             // separate fields.
-            val jsonElement: JsonElement = Gson().toJsonTree(serviceList, ProfessionalBookingActivityBookServiceElement1().type)
+            val jsonElement: JsonElement = Gson().toJsonTree(serviceList, ProfessionalBookingServiceListType().type)
             val jsonArray = jsonElement.asJsonArray
             Timber.tag(TAG).d("bookService: %s", jsonArray.toString())
             val servicelist = jsonArray.toString()

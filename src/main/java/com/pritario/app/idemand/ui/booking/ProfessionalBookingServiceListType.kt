@@ -6,5 +6,5 @@ import com.pritario.app.idemand.model.ServiceResponse
 /**
  * Keeps the generic list type for Gson, which erasure would otherwise lose.
  */
-class ProfessionalBookingActivityBookServiceElement1 :
+class ProfessionalBookingServiceListType :
     TypeToken<List<ServiceResponse.Service?>?>()
