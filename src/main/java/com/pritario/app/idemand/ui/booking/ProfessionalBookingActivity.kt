@@ -336,8 +336,8 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
 
         val picker = builder.build()
         picker.show(supportFragmentManager, picker.toString())
-        picker.addOnCancelListener(ProfessionalBookingActivityShowCalendar1)
-        picker.addOnNegativeButtonClickListener(ProfessionalBookingActivityShowCalendar2)
+        picker.addOnCancelListener(ProfessionalBookingCalendarCancelListener)
+        picker.addOnNegativeButtonClickListener(ProfessionalBookingCalendarNegativeButtonListener)
         picker.addOnPositiveButtonClickListener(object: MaterialPickerOnPositiveButtonClickListener<Long> {
             override fun onPositiveButtonClick(selection: Long) {
                 selectedDate = DateUtils.getInUTCFormat(selection.toLong())
@@ -376,7 +376,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
         val dialog = DatePickerDialog(mContext, dateListener, year, month, day)
         // The dialog opens on the previously chosen day, read back from selectedDate in UTC.
         // On dismiss the picker's locale goes back to the app language.
-        dialog.setOnDismissListener(ProfessionalBookingActivityShowDatePicker1(dialog))
+        dialog.setOnDismissListener(ProfessionalBookingDatePickerDismissListener(dialog))
         val minDateLong = today
         // The dialog bounds match the picker window set up in initDatePickerValues, so days
         // outside tomorrow to one month ahead cannot be chosen.
@@ -702,7 +702,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
             binding.btnCancel.backgroundTintList = ContextCompat.getColorStateList(this,R.color.colorPrimaryDark)
         }
 
-        binding.btnCancel.setOnClickListener(ProfessionalBookingActivityShowMobileAlertDialog1(alertDialog))
+        binding.btnCancel.setOnClickListener(ProfessionalBookingMobileDialogCancelClickListener(alertDialog))
         binding.btnYes.setOnClickListener {
             alertDialog.dismiss()
             AppUtils.hideSoftKeyBoard(this)
@@ -716,8 +716,8 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
                             .setAvailableProviders(providers)
                             .build(),120)
         }
-        alertDialog.setOnShowListener(ProfessionalBookingActivityShowMobileAlertDialog3)
-        alertDialog.setOnDismissListener(ProfessionalBookingActivityShowMobileAlertDialog4)
+        alertDialog.setOnShowListener(ProfessionalBookingMobileDialogExpandListener)
+        alertDialog.setOnDismissListener(ProfessionalBookingMobileDialogCollapseListener)
         if (!alertDialog.isShowing){
             alertDialog.show()
         }
@@ -772,7 +772,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
                 updateMobileNumber(auth.currentUser?.phoneNumber.toString())
                 AuthUI.getInstance()
                         .signOut(this)
-                        .addOnCompleteListener(ProfessionalBookingActivityOnActivityResult1)
+                        .addOnCompleteListener(ProfessionalBookingSignOutCompleteListener)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pritario.app.idemand.R
 
-internal object ProfessionalBookingActivityShowMobileAlertDialog4 :
+internal object ProfessionalBookingMobileDialogCollapseListener :
     DialogInterface.OnDismissListener {
     override fun onDismiss(dialogInterface: DialogInterface) {
         val d = dialogInterface as BottomSheetDialog

@@ -3,7 +3,7 @@ package com.pritario.app.idemand.ui.booking
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-internal class ProfessionalBookingActivityShowMobileAlertDialog1(
+internal class ProfessionalBookingMobileDialogCancelClickListener(
     private val alertDialog: BottomSheetDialog
 ) : View.OnClickListener {
     /**

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Cancel listener with an empty body, so cancelling adds no action.
  */
-internal object ProfessionalBookingActivityShowCalendar1 :
+internal object ProfessionalBookingCalendarCancelListener :
     DialogInterface.OnCancelListener {
     override fun onCancel(dialog: DialogInterface) {}
 }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click listener with an empty body, so clicks do nothing.
  */
-internal object ProfessionalBookingActivityShowCalendar2 :
+internal object ProfessionalBookingCalendarNegativeButtonListener :
     View.OnClickListener {
     override fun onClick(v: View) {}
 }

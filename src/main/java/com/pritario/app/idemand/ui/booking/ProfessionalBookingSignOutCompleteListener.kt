@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 /**
  * Completion listener that ignores the task, whether it succeeded or failed.
  */
-internal object ProfessionalBookingActivityOnActivityResult1 :
+internal object ProfessionalBookingSignOutCompleteListener :
     OnCompleteListener<Void> {
     override fun onComplete(it: Task<Void>) {
     }

@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pritario.app.idemand.R
 
-internal object ProfessionalBookingActivityShowMobileAlertDialog3 :
+internal object ProfessionalBookingMobileDialogExpandListener :
     DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface) {
         val d = dialogInterface as BottomSheetDialog
