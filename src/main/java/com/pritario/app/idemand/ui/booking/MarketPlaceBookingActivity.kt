@@ -514,7 +514,7 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
             // An empty or missing result becomes "0.0".
             val distanceInMeters = Ref.ObjectRef<String>()
             runBlocking {
-                MarketPlaceBookingActivityGetDistance1(distance, distanceInMeters)()
+                MarketPlaceBookingDistanceAwaiter(distance, distanceInMeters)()
             }
 
             return distanceInMeters.element

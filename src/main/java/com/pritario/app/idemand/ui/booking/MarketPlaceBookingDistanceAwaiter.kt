@@ -3,7 +3,7 @@ package com.pritario.app.idemand.ui.booking
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 
-internal class MarketPlaceBookingActivityGetDistance1(
+internal class MarketPlaceBookingDistanceAwaiter(
     private val result: Ref.ObjectRef<Any>,
     private val differenceKm: Ref.ObjectRef<String>
 ) {
