@@ -294,8 +294,8 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
 
         val picker = builder.build()
         picker.show(supportFragmentManager, picker.toString())
-        picker.addOnCancelListener(MarketPlaceBookingActivityShowCalendar1)
-        picker.addOnNegativeButtonClickListener(MarketPlaceBookingActivityShowCalendar2)
+        picker.addOnCancelListener(MarketPlaceBookingCalendarCancelListener)
+        picker.addOnNegativeButtonClickListener(MarketPlaceBookingCalendarNegativeButtonListener)
         picker.addOnPositiveButtonClickListener { // Respond to positive button click.
             selectedDate = DateUtils.getInUTCFormat(it)
             selectedDateInMillis = it
@@ -333,7 +333,7 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
             day
         )
         // On dismiss the picker's locale goes back to the app language.
-        datePickerDialog.setOnDismissListener(MarketPlaceBookingActivityShowDatePicker1(datePickerDialog))
+        datePickerDialog.setOnDismissListener(MarketPlaceBookingDatePickerDismissListener(datePickerDialog))
 
         // Bounds come from initDatePickerValues, so the dialog offers only tomorrow up to one
         // month ahead.
@@ -653,7 +653,7 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
                 R.color.colorPrimaryDark
             )
         }
-        bottomAlertDialogBinding.btnCancel.setOnClickListener(MarketPlaceBookingActivityShowMobileAlertDialog1(alertDialog))
+        bottomAlertDialogBinding.btnCancel.setOnClickListener(MarketPlaceBookingMobileDialogCancelClickListener(alertDialog))
         bottomAlertDialogBinding.btnYes.setOnClickListener {
             alertDialog.dismiss()
             AppUtils.hideSoftKeyBoard(this@MarketPlaceBookingActivity)
@@ -668,8 +668,8 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
                     .build(), 120
             )
         }
-        alertDialog.setOnShowListener(MarketPlaceBookingActivityShowMobileAlertDialog3)
-        alertDialog.setOnDismissListener(MarketPlaceBookingActivityShowMobileAlertDialog4)
+        alertDialog.setOnShowListener(MarketPlaceBookingMobileDialogExpandListener)
+        alertDialog.setOnDismissListener(MarketPlaceBookingMobileDialogCollapseListener)
         // The guard avoids calling show on a dialog that is already visible.
         if (!alertDialog.isShowing)
             alertDialog.show()
@@ -731,7 +731,7 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
                 )
                 AuthUI.getInstance()
                     .signOut(this)
-                    .addOnCompleteListener(MarketPlaceBookingActivityOnActivityResult1)
+                    .addOnCompleteListener(MarketPlaceBookingSignOutCompleteListener)
             }
         }
     }

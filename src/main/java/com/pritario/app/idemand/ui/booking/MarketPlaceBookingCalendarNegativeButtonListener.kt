@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Click listener with an empty body, so clicks do nothing.
  */
-internal object MarketPlaceBookingActivityShowCalendar2 : View.OnClickListener {
+internal object MarketPlaceBookingCalendarNegativeButtonListener : View.OnClickListener {
     override fun onClick(v: View) {}
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 /**
  * Completion listener that ignores the task, whether it succeeded or failed.
  */
-internal object MarketPlaceBookingActivityOnActivityResult1 :
+internal object MarketPlaceBookingSignOutCompleteListener :
     OnCompleteListener<Void> {
     override fun onComplete(it: Task<Void>) {
     }

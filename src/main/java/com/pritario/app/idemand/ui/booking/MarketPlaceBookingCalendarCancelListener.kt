@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Cancel listener with an empty body, so cancelling adds no action.
  */
-internal object MarketPlaceBookingActivityShowCalendar1 :
+internal object MarketPlaceBookingCalendarCancelListener :
     DialogInterface.OnCancelListener {
     override fun onCancel(dialog: DialogInterface) {}
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import com.pritario.app.idemand.utils.AppPref
 import java.util.Locale
 
-internal class MarketPlaceBookingActivityShowDatePicker1(private val dpd: DatePickerDialog) :
+internal class MarketPlaceBookingDatePickerDismissListener(private val dpd: DatePickerDialog) :
     DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface) {
         val datePicker = dpd.datePicker

@@ -6,14 +6,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pritario.app.idemand.R
 
-internal object MarketPlaceBookingActivityShowMobileAlertDialog4 :
-    DialogInterface.OnDismissListener {
-    override fun onDismiss(dialogInterface: DialogInterface) {
+internal object MarketPlaceBookingMobileDialogExpandListener :
+    DialogInterface.OnShowListener {
+    override fun onShow(dialogInterface: DialogInterface) {
         val d = dialogInterface as BottomSheetDialog
         // Without the design bottom sheet view there is nothing to adjust.
         val bottomSheet = d.findViewById<View>(R.id.design_bottom_sheet) ?: return
-        // Returns the sheet to collapsed on dismiss, keeping the same skip and hideable flags.
-        BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_COLLAPSED
+        // Shows fully expanded; skipCollapsed bypasses the collapsed state when hiding, and
+        // hideable allows dismissal.
+        BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
         BottomSheetBehavior.from(bottomSheet).skipCollapsed = true
         BottomSheetBehavior.from(bottomSheet).isHideable = true
     }

@@ -3,7 +3,7 @@ package com.pritario.app.idemand.ui.booking
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-internal class MarketPlaceBookingActivityShowMobileAlertDialog1(
+internal class MarketPlaceBookingMobileDialogCancelClickListener(
     private val alertDialog: BottomSheetDialog
 ) : View.OnClickListener {
     /**
