@@ -123,7 +123,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
         initView()
         val savedServices = savedInstanceState?.getString("service_list")
         if (savedServices != null && serviceList.isEmpty()) {
-            val restored: List<ServiceResponse.Service>? = Gson().fromJson(savedServices, ProfessionalBookingActivityBookServiceElement1().type)
+            val restored: List<ServiceResponse.Service>? = Gson().fromJson(savedServices, ProfessionalBookingServiceListType().type)
             if (restored != null) {
                 serviceList.addAll(restored)
             }
@@ -335,8 +335,8 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
 
         val picker = builder.build()
         picker.show(supportFragmentManager, picker.toString())
-        picker.addOnCancelListener(ProfessionalBookingActivityShowCalendar1)
-        picker.addOnNegativeButtonClickListener(ProfessionalBookingActivityShowCalendar2)
+        picker.addOnCancelListener(ProfessionalBookingCalendarCancelListener)
+        picker.addOnNegativeButtonClickListener(ProfessionalBookingCalendarNegativeButtonListener)
         picker.addOnPositiveButtonClickListener(object: MaterialPickerOnPositiveButtonClickListener<Long> {
             override fun onPositiveButtonClick(selection: Long) {
                 selectedDate = DateUtils.getInUTCFormat(selection.toLong())
@@ -375,7 +375,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
         val dialog = DatePickerDialog(mContext, dateListener, year, month, day)
         // The dialog opens on the previously chosen day, read back from selectedDate in UTC.
         // On dismiss the picker's locale goes back to the app language.
-        dialog.setOnDismissListener(ProfessionalBookingActivityShowDatePicker1(dialog))
+        dialog.setOnDismissListener(ProfessionalBookingDatePickerDismissListener(dialog))
         val minDateLong = today
         // The dialog bounds match the picker window set up in initDatePickerValues, so days
         // outside tomorrow to one month ahead cannot be chosen.
@@ -560,7 +560,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
         travelDistance.element = 0.0.toString()
         runBlocking {
             try {
-                ProfessionalBookingActivityGetDistance1(distance, travelDistance)()
+                ProfessionalBookingDistanceAwaiter(distance, travelDistance)()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -606,7 +606,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
             }
             // The selected services go as one JSON array string inside the form map, not as
             // separate fields.
-            val jsonElement: JsonElement = Gson().toJsonTree(serviceList, ProfessionalBookingActivityBookServiceElement1().type)
+            val jsonElement: JsonElement = Gson().toJsonTree(serviceList, ProfessionalBookingServiceListType().type)
             val jsonArray = jsonElement.asJsonArray
             Timber.tag(TAG).d("bookService: %s", jsonArray.toString())
             map["services"] = jsonArray.toString()
@@ -700,7 +700,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
             binding.btnCancel.backgroundTintList = ContextCompat.getColorStateList(this,R.color.colorPrimaryDark)
         }
 
-        binding.btnCancel.setOnClickListener(ProfessionalBookingActivityShowMobileAlertDialog1(alertDialog))
+        binding.btnCancel.setOnClickListener(ProfessionalBookingMobileDialogCancelClickListener(alertDialog))
         binding.btnYes.setOnClickListener {
             alertDialog.dismiss()
             AppUtils.hideSoftKeyBoard(this)
@@ -714,8 +714,8 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
                             .setAvailableProviders(providers)
                             .build(),120)
         }
-        alertDialog.setOnShowListener(ProfessionalBookingActivityShowMobileAlertDialog3)
-        alertDialog.setOnDismissListener(ProfessionalBookingActivityShowMobileAlertDialog4)
+        alertDialog.setOnShowListener(ProfessionalBookingMobileDialogExpandListener)
+        alertDialog.setOnDismissListener(ProfessionalBookingMobileDialogCollapseListener)
         if (!alertDialog.isShowing){
             alertDialog.show()
         }
@@ -769,7 +769,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
                 updateMobileNumber(auth.currentUser?.phoneNumber.toString())
                 AuthUI.getInstance()
                         .signOut(this)
-                        .addOnCompleteListener(ProfessionalBookingActivityOnActivityResult1)
+                        .addOnCompleteListener(ProfessionalBookingSignOutCompleteListener)
             }
         }
     }

@@ -5,7 +5,6 @@ import android.view.View
 /**
  * Click listener with an empty body, so clicks do nothing.
  */
-internal object ProfessionalBookingActivityShowCalendar2 :
-    View.OnClickListener {
+internal object MarketPlaceBookingCalendarNegativeButtonListener : View.OnClickListener {
     override fun onClick(v: View) {}
 }
