@@ -472,11 +472,11 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
                 else
                     binding.acceptLay.visibility = View.VISIBLE
             //Handle Accept click
-            binding.btnAccept.setOnClickListener(QuoteReceiveClickListener1(this, item))
+            binding.btnAccept.setOnClickListener(QuoteAcceptClickListener(this, item))
             //Handle Reject click
-            binding.btnDecline.setOnClickListener(QuoteReceiveClickListener2(this, item))
+            binding.btnDecline.setOnClickListener(QuoteDeclineClickListener(this, item))
             //Handle Item image click
-            binding.itemImage.setOnClickListener(QuoteReceiveClickListener3(this, item))
+            binding.itemImage.setOnClickListener(QuoteReceiveViewBookingClickListener(this, item))
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.pritario.app.idemand.R
 import com.pritario.app.idemand.model.MessageResponse.Messages
 
-class QuoteReceiveClickListener1(private val holder: ChatAdapter.QuoteReceiveViewHolder, private val item: Messages) : View.OnClickListener {
+class QuoteAcceptClickListener(private val holder: ChatAdapter.QuoteReceiveViewHolder, private val item: Messages) : View.OnClickListener {
     override fun onClick(v: View?) {
         var checkAccept: Boolean? = null
         // Any item whose messageType and message.type are both "accept" blocks a second accept. A

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.pritario.app.idemand.model.MessageResponse.Messages
 
-class QuoteReceiveClickListener3(private val holder: ChatAdapter.QuoteReceiveViewHolder, private val item: Messages) : View.OnClickListener {
+class QuoteReceiveViewBookingClickListener(private val holder: ChatAdapter.QuoteReceiveViewHolder, private val item: Messages) : View.OnClickListener {
     override fun onClick(v: View?) {
         // adapterPosition is read at click time. It is -1 if the row is gone.
         holder.adapter.itemListener.onItemClicked(item, "view", holder.adapterPosition)
