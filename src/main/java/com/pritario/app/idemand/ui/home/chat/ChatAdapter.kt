@@ -411,11 +411,11 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
             } else
                 binding.acceptLay.visibility = View.VISIBLE
             //Handle Accept click
-            binding.btnAccept.setOnClickListener(RequestReceiveClickListener1(this, item))
+            binding.btnAccept.setOnClickListener(RequestAcceptClickListener(this, item))
             //Handle Quote click
-            binding.btnQuotePrice.setOnClickListener(RequestReceiveClickListener2(this, item))
+            binding.btnQuotePrice.setOnClickListener(RequestQuotePriceClickListener(this, item))
             //Handle Item image click
-            binding.itemImage.setOnClickListener(RequestReceiveClickListener3(this, item))
+            binding.itemImage.setOnClickListener(RequestReceiveViewBookingClickListener(this, item))
         }
     }
 

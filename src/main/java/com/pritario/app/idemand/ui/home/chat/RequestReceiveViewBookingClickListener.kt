@@ -4,9 +4,9 @@ import android.view.View
 
 import com.pritario.app.idemand.model.MessageResponse.Messages
 
-class RequestReceiveClickListener2(private val holder: ChatAdapter.RequestReceiveViewHolder, private val item: Messages) : View.OnClickListener {
+class RequestReceiveViewBookingClickListener(private val holder: ChatAdapter.RequestReceiveViewHolder, private val item: Messages) : View.OnClickListener {
     override fun onClick(v: View?) {
         // adapterPosition is read at click time. It is -1 if the row is gone.
-        holder.adapter.itemListener.onItemClicked(item, "quote_price", holder.adapterPosition)
+        holder.adapter.itemListener.onItemClicked(item, "view", holder.adapterPosition)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.pritario.app.idemand.model.MessageResponse.Messages
 
-class RequestReceiveClickListener1(private val holder: ChatAdapter.RequestReceiveViewHolder, private val item: Messages) : View.OnClickListener {
+class RequestAcceptClickListener(private val holder: ChatAdapter.RequestReceiveViewHolder, private val item: Messages) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Hides acceptLay first, so the request can't be tapped twice before it is handled.
         holder.binding.acceptLay.visibility = View.GONE
