@@ -508,9 +508,9 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
             } else
                 binding.btnPay.visibility = View.GONE
             //Handle Pay click
-            binding.btnPay.setOnClickListener(RequestAcceptedClickListener1(this, item))
+            binding.btnPay.setOnClickListener(RequestAcceptedPayClickListener(this, item))
             //Handle Item image click
-            binding.itemImage.setOnClickListener(RequestAcceptedClickListener2(this, item))
+            binding.itemImage.setOnClickListener(RequestAcceptedViewBookingClickListener(this, item))
         }
     }
 

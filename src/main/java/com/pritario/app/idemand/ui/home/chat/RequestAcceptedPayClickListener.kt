@@ -4,7 +4,7 @@ import android.view.View
 
 import com.pritario.app.idemand.model.MessageResponse.Messages
 
-class RequestAcceptedClickListener1(private val holder: ChatAdapter.RequestAcceptedViewHolder, private val item: Messages) : View.OnClickListener {
+class RequestAcceptedPayClickListener(private val holder: ChatAdapter.RequestAcceptedViewHolder, private val item: Messages) : View.OnClickListener {
     override fun onClick(v: View?) {
         // adapterPosition is read at click time. It is -1 if the row is gone.
         holder.adapter.itemListener.onItemClicked(item, "payment", holder.adapterPosition)
