@@ -622,9 +622,9 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
             }
 
             //Handle Item image click
-            binding.googleMapLay.setOnClickListener(LocationSentClickListener1(this, item))
+            binding.googleMapLay.setOnClickListener(LocationSentImageOpenMapClickListener(this, item))
             //Handle Item image click
-            binding.normalMapLay.setOnClickListener(LocationSentClickListener2(this, item))
+            binding.normalMapLay.setOnClickListener(LocationSentLabelOpenMapClickListener(this, item))
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
         }
