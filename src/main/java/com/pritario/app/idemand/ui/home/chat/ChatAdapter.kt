@@ -654,9 +654,9 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
                 binding.txtLocation .text = activity.getString(R.string.location)
             }
             //Handle Item image click
-            binding.googleMapLay.setOnClickListener(LocationReceiveClickListener1(this, item))
+            binding.googleMapLay.setOnClickListener(LocationReceiveImageOpenMapClickListener(this, item))
             //Handle Item image click
-            binding.normalMapLay.setOnClickListener(LocationReceiveClickListener2(this, item))
+            binding.normalMapLay.setOnClickListener(LocationReceiveLabelOpenMapClickListener(this, item))
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
 

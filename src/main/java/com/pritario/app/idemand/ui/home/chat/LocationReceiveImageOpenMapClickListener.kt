@@ -7,7 +7,7 @@ import android.view.View
 import com.pritario.app.idemand.model.MessageResponse.Messages
 import com.pritario.app.idemand.ui.location.MapsActivity
 
-class LocationReceiveClickListener2(private val holder: ChatAdapter.LocationReceiveViewHolder, private val item: Messages) : View.OnClickListener {
+class LocationReceiveImageOpenMapClickListener(private val holder: ChatAdapter.LocationReceiveViewHolder, private val item: Messages) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Opens the map read-only ("view") at this message's coordinates. They are passed as
         // Double extras.
