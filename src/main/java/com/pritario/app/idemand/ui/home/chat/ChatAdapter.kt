@@ -411,11 +411,11 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
             } else
                 binding.acceptLay.visibility = View.VISIBLE
             //Handle Accept click
-            binding.btnAccept.setOnClickListener(RequestReceiveClickListener1(this, item))
+            binding.btnAccept.setOnClickListener(RequestAcceptClickListener(this, item))
             //Handle Quote click
-            binding.btnQuotePrice.setOnClickListener(RequestReceiveClickListener2(this, item))
+            binding.btnQuotePrice.setOnClickListener(RequestQuotePriceClickListener(this, item))
             //Handle Item image click
-            binding.itemImage.setOnClickListener(RequestReceiveClickListener3(this, item))
+            binding.itemImage.setOnClickListener(RequestReceiveViewBookingClickListener(this, item))
         }
     }
 
@@ -472,11 +472,11 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
                 else
                     binding.acceptLay.visibility = View.VISIBLE
             //Handle Accept click
-            binding.btnAccept.setOnClickListener(QuoteReceiveClickListener1(this, item))
+            binding.btnAccept.setOnClickListener(QuoteAcceptClickListener(this, item))
             //Handle Reject click
-            binding.btnDecline.setOnClickListener(QuoteReceiveClickListener2(this, item))
+            binding.btnDecline.setOnClickListener(QuoteDeclineClickListener(this, item))
             //Handle Item image click
-            binding.itemImage.setOnClickListener(QuoteReceiveClickListener3(this, item))
+            binding.itemImage.setOnClickListener(QuoteReceiveViewBookingClickListener(this, item))
         }
     }
 
@@ -508,9 +508,9 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
             } else
                 binding.btnPay.visibility = View.GONE
             //Handle Pay click
-            binding.btnPay.setOnClickListener(RequestAcceptedClickListener1(this, item))
+            binding.btnPay.setOnClickListener(RequestAcceptedPayClickListener(this, item))
             //Handle Item image click
-            binding.itemImage.setOnClickListener(RequestAcceptedClickListener2(this, item))
+            binding.itemImage.setOnClickListener(RequestAcceptedViewBookingClickListener(this, item))
         }
     }
 
@@ -622,9 +622,9 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
             }
 
             //Handle Item image click
-            binding.googleMapLay.setOnClickListener(LocationSentClickListener1(this, item))
+            binding.googleMapLay.setOnClickListener(LocationSentImageOpenMapClickListener(this, item))
             //Handle Item image click
-            binding.normalMapLay.setOnClickListener(LocationSentClickListener2(this, item))
+            binding.normalMapLay.setOnClickListener(LocationSentLabelOpenMapClickListener(this, item))
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
         }
@@ -654,9 +654,9 @@ class ChatAdapter(val activity: AppCompatActivity, val itemList: MutableList<Mes
                 binding.txtLocation .text = activity.getString(R.string.location)
             }
             //Handle Item image click
-            binding.googleMapLay.setOnClickListener(LocationReceiveClickListener1(this, item))
+            binding.googleMapLay.setOnClickListener(LocationReceiveImageOpenMapClickListener(this, item))
             //Handle Item image click
-            binding.normalMapLay.setOnClickListener(LocationReceiveClickListener2(this, item))
+            binding.normalMapLay.setOnClickListener(LocationReceiveLabelOpenMapClickListener(this, item))
             //set item time
             binding.txtTime.text = DateUtils.getChatTime(item.date, activity)
 
