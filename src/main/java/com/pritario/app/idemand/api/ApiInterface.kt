@@ -358,13 +358,13 @@ interface ApiInterface {
      * and its value is URL-encoded, so a '/' in it is sent as %2F.
      */
     @GET("tasker/stripeurl/{tasker_id}/{taskerToken}")
-    fun accountConnection(@Path("tasker_id") userId: String, @Path("taskerToken") offset: String): Call<HashMap<String, String>>
+    fun accountConnection(@Path("tasker_id") userId: String, @Path("taskerToken") taskerToken: String): Call<HashMap<String, String>>
 
     /**
      * The second argument fills {taskerToken}, and the first fills {taskerId}.
      */
     @GET("tasker/mapconnectaccount/{taskerId}/{taskerToken}")
-    fun mapConnectAccount(@Path("taskerId") userId: String, @Path("taskerToken") offset: String): Call<HashMap<String, String>>
+    fun mapConnectAccount(@Path("taskerId") userId: String, @Path("taskerToken") taskerToken: String): Call<HashMap<String, String>>
 
     /* All Tasker Services calls */
     @FormUrlEncoded

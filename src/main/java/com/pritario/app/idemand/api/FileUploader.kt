@@ -40,13 +40,13 @@ class FileUploader(val mContext: Context, val fileType: String, val fileUploader
         val fileName = FileUriUtils.getFileName(fileUri)
         totalFileLength = file.length()
         val fileBody = PRRequestBody(file)
-        val fileLength = "${mContext.contentResolver.getType(fileUri)}"
-        val fileBodyLength = ApiClient.createUploadRequestBody(file, fileLength)
+        val mimeType = "${mContext.contentResolver.getType(fileUri)}"
+        val fileBodyLength = ApiClient.createUploadRequestBody(file, mimeType)
         val uploadImages = MultipartBody.Part.createFormData("image", fileName, fileBody)
         val user_id = ApiClient.toPlainTextBody(GetSet.userId)
         val type = ApiClient.toPlainTextBody(fileType)
-        val fileName1 = ApiClient.toPlainTextBody(fileName)
-        val callback: Call<HashMap<String, String>> = uploadInterface.uploadFile(uploadImages, user_id, type, fileName1)
+        val fileNameBody = ApiClient.toPlainTextBody(fileName)
+        val callback: Call<HashMap<String, String>> = uploadInterface.uploadFile(uploadImages, user_id, type, fileNameBody)
         callback.enqueue(object : Callback<HashMap<String, String>> {
             override fun onResponse(call: Call<HashMap<String, String>>, response: Response<HashMap<String, String>>) {
                 // Only a 2xx response reaches onFinish. A non-2xx response calls onError.

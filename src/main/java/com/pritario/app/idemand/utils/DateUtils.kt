@@ -39,11 +39,11 @@ object DateUtils {
         val sourceDate = Date()
         val sdf = SimpleDateFormat(UTC_DATE_PATTERN, Locale.ENGLISH)
         // No zone is set here, so the day printed is in the device's zone.
-        val sdf2 = SimpleDateFormat(UI_DATE_PATTERN, Locale.ENGLISH)
+        val uiFormat = SimpleDateFormat(UI_DATE_PATTERN, Locale.ENGLISH)
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         try {
             sourceDate.setTime(sdf.parse(utcDate).getTime())
-            return sdf2.format(sourceDate)
+            return uiFormat.format(sourceDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         } catch (e: NullPointerException) {
@@ -120,12 +120,12 @@ object DateUtils {
 
     fun getBookingDate(utcDate: String): String {
         val sourceDate = Date()
-        val sdf1 = SimpleDateFormat(UI_DATE_PATTERN, Locale.ENGLISH)
+        val uiFormat = SimpleDateFormat(UI_DATE_PATTERN, Locale.ENGLISH)
         val sdf = SimpleDateFormat(UTC_DATE_PATTERN, Locale.ENGLISH)
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         try {
             sourceDate.setTime(sdf.parse(utcDate).getTime())
-            return sdf1.format(sourceDate)
+            return uiFormat.format(sourceDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         } catch (e: NullPointerException) {
