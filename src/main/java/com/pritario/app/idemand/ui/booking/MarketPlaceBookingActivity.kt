@@ -277,14 +277,14 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
         constraintsBuilder.setStart(today)
 
         val validators = ArrayList<CalendarConstraints.DateValidator>()
-        // Go by the calls, not the names: PointForward.from(today) sets the lower bound and
+        // PointForward.from(today) sets the lower bound and
         // PointBackward.before(maxDate) the upper. allOf means a day must also pass
         // MyDateValidator(today).
-        val maxDateConstraint: CalendarConstraints.DateValidator = DateValidatorPointForward.from(today)
-        val minDateConstraint: CalendarConstraints.DateValidator = DateValidatorPointBackward.before(maxDate)
+        val startValidator: CalendarConstraints.DateValidator = DateValidatorPointForward.from(today)
+        val endValidator: CalendarConstraints.DateValidator = DateValidatorPointBackward.before(maxDate)
         validators.add(MyDateValidator(today))
-        validators.add(maxDateConstraint)
-        validators.add(minDateConstraint)
+        validators.add(startValidator)
+        validators.add(endValidator)
 
         val validator = CompositeDateValidator.allOf(validators)
         constraintsBuilder.setValidator(validator)

@@ -315,12 +315,12 @@ class PostNeedActivity : BaseActivity(), View.OnClickListener {
         constraintsBuilder.setStart(today)
 
         val constraintValidations: MutableList<CalendarConstraints.DateValidator?> = ArrayList()
-        val minDate = DateValidatorPointForward.from(today)
-        val maxDate = DateValidatorPointBackward.before(maxDate)
+        val startValidator = DateValidatorPointForward.from(today)
+        val endValidator = DateValidatorPointBackward.before(maxDate)
 
         constraintValidations.add(MyDateValidator(today))
-        constraintValidations.add(minDate)
-        constraintValidations.add(maxDate)
+        constraintValidations.add(startValidator)
+        constraintValidations.add(endValidator)
 
         val compositeDateValidator = CompositeDateValidator.allOf(constraintValidations)
         constraintsBuilder.setValidator(compositeDateValidator)
