@@ -131,21 +131,21 @@ class LocationHelper {
                 // the generic catch below.
                 address.latitude = prediction.getJSONObject("geometry").getJSONObject("location")["lat"] as Double
                 address.longitude = prediction.getJSONObject("geometry").getJSONObject("location")["lng"] as Double
-                val addrptypes = prediction.getJSONArray("address_components")
-                val addrlen = addrptypes.length()
+                val addressComponents = prediction.getJSONArray("address_components")
+                val addrlen = addressComponents.length()
                 for (i in 0 until addrlen) {
-                    val newdata = addrptypes.getJSONObject(i)
-                    val test1 = newdata.getJSONArray("types")
-                    if (test1.getString(0) == "administrative_area_level_2") {
-                        address.setAddressLine(0, addrptypes.getJSONObject(i).getString("long_name"))
-                    } else if (test1.getString(0) == "locality") {
-                        address.setAddressLine(0, addrptypes.getJSONObject(i).getString("long_name"))
+                    val component = addressComponents.getJSONObject(i)
+                    val types = component.getJSONArray("types")
+                    if (types.getString(0) == "administrative_area_level_2") {
+                        address.setAddressLine(0, addressComponents.getJSONObject(i).getString("long_name"))
+                    } else if (types.getString(0) == "locality") {
+                        address.setAddressLine(0, addressComponents.getJSONObject(i).getString("long_name"))
                     }
-                    if (test1.getString(0) == "administrative_area_level_1") {
-                        address.setAddressLine(1, addrptypes.getJSONObject(i).getString("long_name"))
+                    if (types.getString(0) == "administrative_area_level_1") {
+                        address.setAddressLine(1, addressComponents.getJSONObject(i).getString("long_name"))
                     }
-                    if (test1.getString(0) == "country") {
-                        address.countryName = addrptypes.getJSONObject(i).getString("long_name")
+                    if (types.getString(0) == "country") {
+                        address.countryName = addressComponents.getJSONObject(i).getString("long_name")
                     }
                     // The same Address instance is added once per component, and callers read only
                     // element 0.

@@ -540,15 +540,15 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback,
                     //move marker with angle
                     val valueAnimator = carAnimator()
                     valueAnimator.addUpdateListener { valueAnimator ->
-                        val start1 = Location("gps")
-                        start1.latitude = startPosition.latitude
-                        start1.longitude = startPosition.longitude
-                        val end1 = Location("gps")
-                        end1.latitude = endPosition.latitude
-                        end1.longitude = endPosition.longitude
+                        val startLocation = Location("gps")
+                        startLocation.latitude = startPosition.latitude
+                        startLocation.longitude = startPosition.longitude
+                        val endLocation = Location("gps")
+                        endLocation.latitude = endPosition.latitude
+                        endLocation.longitude = endPosition.longitude
                         // Steps of 2 metres or less are not animated, and the marker stays where
                         // it was for this fix.
-                        if (start1.distanceTo(end1) > 2) {
+                        if (startLocation.distanceTo(endLocation) > 2) {
                             // Linear interpolation between the two fixes over the animator's
                             // one-second run. Example: v = 0.25 going from latitude 10.0 to 10.4
                             // gives 10.1. The lat and lng fields are overwritten with the
