@@ -178,10 +178,10 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setLoginLink(){
-        val needAnAccount = getString(R.string.have_an_account)
-        val spann = SpannableString(needAnAccount)
-        val spannStart = needAnAccount.indexOf(getString(R.string.login))
-        val spannEnd = needAnAccount.length
+        val haveAnAccount = getString(R.string.have_an_account)
+        val spann = SpannableString(haveAnAccount)
+        val spannStart = haveAnAccount.indexOf(getString(R.string.login))
+        val spannEnd = haveAnAccount.length
 
         class ClickableUrlSpan : ClickableSpan(){
             override fun onClick(widget: View) {

@@ -477,9 +477,9 @@ class HireListActivity : BaseActivity(), OnItemClicked {
         services.add(service)
         // The services field is sent as a JSON array string holding one element, the updated
         // service.
-        val serviceMap = Gson().toJsonTree(services, object : TypeToken<List<ServiceResponse.Service>>() {}.type).asJsonArray
-        Timber.tag(TAG).d("getHireRequest: %s", serviceMap.toString())
-        requestMap["services"] = serviceMap.toString()
+        val servicesJson = Gson().toJsonTree(services, object : TypeToken<List<ServiceResponse.Service>>() {}.type).asJsonArray
+        Timber.tag(TAG).d("getHireRequest: %s", servicesJson.toString())
+        requestMap["services"] = servicesJson.toString()
         return requestMap
     }
 

@@ -302,7 +302,7 @@ class SearchActivity : BaseActivity(), OnItemClicked {
                     // In the "need" flow, picking a service returns it straight to the caller and
                     // closes this screen without opening another one.
                     if (!from.isNullOrEmpty() && (from == "need")) {
-                        val i_cancel = Intent()
+                        val resultIntent = Intent()
                         val dataBundle = Bundle()
                         dataBundle.putString("category_id", data.categoryId)
                         dataBundle.putString("category_name", data.categoryName)
@@ -310,15 +310,15 @@ class SearchActivity : BaseActivity(), OnItemClicked {
                         dataBundle.putString("category_type", data.categoryType)
                         // location_type is set on the intent directly. putExtras below adds the
                         // bundle's keys to the same extras, so the caller receives all of them.
-                        i_cancel.putExtra("location_type", data.locationType)
+                        resultIntent.putExtra("location_type", data.locationType)
                         dataBundle.putString("subcategory_id", data.subCategoryId)
                         dataBundle.putString("subcategory_name", data.subCategoryName)
                         dataBundle.putString("subcategory_image", data.subCategoryImage)
                         dataBundle.putString("service_id", data.serviceId)
                         dataBundle.putString("service_name", data.serviceName)
                         dataBundle.putString("service_image", data.serviceImage)
-                        i_cancel.putExtras(dataBundle)
-                        setResult(RESULT_OK, i_cancel)
+                        resultIntent.putExtras(dataBundle)
+                        setResult(RESULT_OK, resultIntent)
                         finish()
                     } else {
                         intent = when {
@@ -386,9 +386,9 @@ class SearchActivity : BaseActivity(), OnItemClicked {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 201 && resultCode == RESULT_OK && data != null) {
             val bundle = data.extras
-            val i_cancel = Intent()
-            if (bundle != null) i_cancel.putExtras(bundle)
-            setResult(RESULT_OK, i_cancel)
+            val resultIntent = Intent()
+            if (bundle != null) resultIntent.putExtras(bundle)
+            setResult(RESULT_OK, resultIntent)
             finish()
         }
     }

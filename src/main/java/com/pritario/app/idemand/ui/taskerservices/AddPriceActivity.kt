@@ -145,9 +145,9 @@ class AddPriceActivity : BaseActivity() {
      */
     fun onDeleteClicked(view: View) {
         if (from == "my_service") {
-            val string = getString(R.string.alert)
-            val string1 = getString(R.string.are_you_want_to_delete)
-            showBottomAlertDialog(string, string1)
+            val title = getString(R.string.alert)
+            val message = getString(R.string.are_you_want_to_delete)
+            showBottomAlertDialog(title, message)
         } else {
             val returnIntent = Intent()
             returnIntent.putExtra("type", "delete")
@@ -161,19 +161,19 @@ class AddPriceActivity : BaseActivity() {
      * sent; otherwise the formatted price is returned to the caller.
      */
     fun onSaveClicked(view: View) {
-        val from = from == "my_service"
-        if (from) {
+        val isMyService = from == "my_service"
+        if (isMyService) {
             if (TextUtils.isEmpty("${binding.edtPrice.text}")) {
                 binding.edtPrice.error = getString(R.string.enter_your_price)
             } else {
                 // With a minimum of 10, an entry of 9.5 is rejected and the error shows the
                 // currency symbol followed by the formatted 10.
                 if ("${binding.edtPrice.text}".toDouble() < AdminData.minimumPaymentPrice) {
-                    val string = String.format(
+                    val minimumPriceError = String.format(
                         getString(R.string.price_should_not_be_less_than),
                         AdminData.currencySymbol + AppUtils.getNumberFormat()?.format(AdminData.minimumPaymentPrice)
                     )
-                    binding.edtPrice.error = string
+                    binding.edtPrice.error = minimumPriceError
                 } else addServices()
             }
         } else {

@@ -38,9 +38,9 @@ class UserServicesAdapter(
                 .inflate(R.layout.item_professional_services, parent, false)
             ProfessionalViewHolder(view)
         } else {
-            val view2 = LayoutInflater.from(parent.context)
+            val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_marketplace_services, parent, false)
-            MarketPlaceViewHolder(view2)
+            MarketPlaceViewHolder(view)
         }
     }
 

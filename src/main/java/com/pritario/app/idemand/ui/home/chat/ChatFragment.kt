@@ -99,8 +99,8 @@ class ChatFragment : Fragment(), OnItemClicked, SocketIO.ChatFragmentListener {
         chatAdapter = ChatFragmentAdapter(activity, chatList, this)
         binding?.rvChats?.adapter = chatAdapter
         // Spacing is the activity_vertical_margin dimension truncated to whole pixels.
-        val value = activity.resources.getDimension(R.dimen.activity_vertical_margin).toInt()
-        binding?.rvChats?.addItemDecoration(EqualSpacingItemDecoration(value, EqualSpacingItemDecoration.VERTICAL))
+        val spacing = activity.resources.getDimension(R.dimen.activity_vertical_margin).toInt()
+        binding?.rvChats?.addItemDecoration(EqualSpacingItemDecoration(spacing, EqualSpacingItemDecoration.VERTICAL))
         chatAdapter?.notifyDataSetChanged()
     }
 

@@ -349,7 +349,7 @@ class ViewTaskerActivity : BaseActivity(), OnItemClicked {
                                 // requestMap must hold a numeric "price". That value is formatted
                                 // with the app number format for the request message sent over the
                                 // socket.
-                                val object1 = AppUtils.getBookingObject(
+                                val bookingObject = AppUtils.getBookingObject(
                                     this@ViewTaskerActivity, chatId.toString(), bookingId.toString(),
                                     taskerId, "request",
                                     getString(R.string.request_for_service),
@@ -358,7 +358,7 @@ class ViewTaskerActivity : BaseActivity(), OnItemClicked {
                                 )
                                 // The request notice is sent before opening the booking details. A
                                 // null socket instance skips the send.
-                                SocketIO.getInstance(this@ViewTaskerActivity)?.sendSocket(object1)
+                                SocketIO.getInstance(this@ViewTaskerActivity)?.sendSocket(bookingObject)
                                 val mIntent = Intent(mContext, BookingDetailsActivity::class.java)
                                 mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                                 // This forwards "hire", the only mode that reaches booking.
