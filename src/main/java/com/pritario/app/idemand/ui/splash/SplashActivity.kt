@@ -78,7 +78,7 @@ class SplashActivity : BaseActivity() {
     /**
      *****************************************************
      *
-     *  1. In this Activity, Splash screen is shown and manages the app update from Google Inappupdate.
+     *  1. In this Activity, Splash screen is shown and manages the app update through Google Play In-App Updates.
      *  2. Fetches the admin default settings and choose the flow for next activity and updates user profile details.
      *
      ******************************************************
@@ -138,7 +138,7 @@ class SplashActivity : BaseActivity() {
         // Init Retrofit Instance
         apiInterface = ApiClient.createService(ApiInterface::class.java)
 
-        // Create Inapp Update Instances
+        // Create In-App Update instances
         appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
         // A one-time request. onResume issues a fresh appUpdateInfo request rather than reusing
         // this task.
@@ -441,12 +441,12 @@ class SplashActivity : BaseActivity() {
         // sender fields, and its own "message" field is a further JSON string that carries
         // booking_id.
         val message = JSONObject(notificationData.getString("message"))
-        val messageArray = JSONObject(message.getString("message"))
+        val innerMessage = JSONObject(message.getString("message"))
         val intent = Intent(this@SplashActivity, ChatActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         intent.putExtra("from", "notification")
         intent.putExtra("chat_id", message.optString("chat_id"))
-        intent.putExtra("booking_id", messageArray.optString("booking_id"))
+        intent.putExtra("booking_id", innerMessage.optString("booking_id"))
         intent.putExtra("receiver_id", message.optString("user_id"))
         intent.putExtra("receiver_name", message.optString("user_name"))
         intent.putExtra("receiver_image", message.optString("user_image"))
@@ -458,13 +458,13 @@ class SplashActivity : BaseActivity() {
         // Same two-level layout as the chat payload; only booking_id is taken from the inner
         // object.
         val message = JSONObject(notificationData.getString("message"))
-        val messageArray = JSONObject(message.getString("message"))
+        val innerMessage = JSONObject(message.getString("message"))
         // Only user_type exactly "user" opens the customer view. Every other value, including
         // empty, opens the tasker view.
         val intent = if (PrefUtils.getString("user_type", "").equals("user", ignoreCase = false)) Intent(this@SplashActivity, BookingDetailsActivity::class.java)
         else Intent(this@SplashActivity, TaskerBookingDetailsActivity::class.java)
         intent.putExtra("from", "notification")
-        intent.putExtra("booking_id", messageArray.optString("booking_id"))
+        intent.putExtra("booking_id", innerMessage.optString("booking_id"))
         startActivity(intent)
         finish()
     }
