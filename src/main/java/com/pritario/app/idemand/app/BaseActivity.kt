@@ -175,7 +175,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityStateListener {
                         AdminData.currencySymbol = response.body()?.currencySymbol.toString()
                         AdminData.userTerms = response.body()?.userTerms
                         AdminData.taskerTerms = response.body()?.taskerTerms
-                        AdminData.cityList = response.body()?.cityList as? MutableList<String> ?: AdminData.cityList
+                        (response.body()?.cityList as? MutableList<String>)?.let { AdminData.cityList = it }
                         AdminData.taskerVerification = response.body()?.taskerVerification
                         AdminData.stripePublicKey = response.body()?.stripePublicKey
                         AdminData.inviteLink = response.body()?.inviteLink

@@ -117,16 +117,12 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
         Log.e("professionla","- progress"+AdminData.currencyCode)
 
         initValues()
-        if (savedInstanceState != null) {
-            serviceTotal = savedInstanceState.getDouble("service_total", serviceTotal)
-        }
         initView()
-        val savedServices = savedInstanceState?.getString("service_list")
-        if (savedServices != null && serviceList.isEmpty()) {
-            val restored: List<ServiceResponse.Service>? = Gson().fromJson(savedServices, ProfessionalBookingServiceListType().type)
-            if (restored != null) {
-                serviceList.addAll(restored)
-            }
+        // Once recreated (after a rotation, say) the shared holder is empty: the services and
+        // their total come back from the saved state.
+        if (savedInstanceState != null && serviceList.isEmpty()) {
+            serviceTotal = savedInstanceState.getDouble("service_total", serviceTotal)
+            serviceList.addAll(Gson().fromJson<List<ServiceResponse.Service>>(savedInstanceState.getString("service_list"), ProfessionalBookingServiceListType().type) ?: listOf())
             servicesAdapter?.notifyDataSetChanged()
             setPriceUI()
         }
