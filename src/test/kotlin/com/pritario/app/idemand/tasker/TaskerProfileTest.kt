@@ -171,7 +171,8 @@ class TaskerProfileTest : TaskerBase() {
         val t = tasker(approved = false)
         val home = launch(HomeActivity::class.java).get()
         val pending = home.findViewById<View>(R.id.txtPaymentPending)
-        waitUntil { pending.isShown && PrefUtils.getString("stripe_url", "").orEmpty().isNotEmpty() }
+        // the prompt shows from the start; the dashboard's answer gives it its tap
+        waitUntil { pending.isShown && pending.hasOnClickListeners() && PrefUtils.getString("stripe_url", "").orEmpty().isNotEmpty() }
         pending.performClick()
         follow(SettingsActivity::class.java)
         val intent = started(WebViewActivity::class.java)
