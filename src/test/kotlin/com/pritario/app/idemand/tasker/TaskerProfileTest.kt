@@ -22,6 +22,7 @@ import com.pritario.app.idemand.ui.taskerservices.MyServicesActivity
 import com.pritario.app.idemand.ui.taskerservices.SelectCategoryActivity
 import com.pritario.app.idemand.ui.taskerservices.TaskerServicesActivity
 import com.pritario.app.idemand.ui.webview.WebViewActivity
+import com.pritario.app.idemand.utils.GetSet
 import com.pritario.app.idemand.utils.PrefUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -169,10 +170,14 @@ class TaskerProfileTest : TaskerBase() {
     @Test
     fun paymentSettingsOpenTheStripeOnboardingPage() {
         val t = tasker(approved = false)
+        synchronized(StubServer.lock) { t.p["stripe_private_key"] = "sk_test_ravi" }
         val home = launch(HomeActivity::class.java).get()
         val pending = home.findViewById<View>(R.id.txtPaymentPending)
         // the prompt shows from the start; the dashboard's answer gives it its tap
         waitUntil { pending.isShown && pending.hasOnClickListeners() && PrefUtils.getString("stripe_url", "").orEmpty().isNotEmpty() }
+        // the profile's secret key is kept for the key screen, but not written to the preferences
+        assertEquals("sk_test_ravi", GetSet.getStripePrivateKey())
+        assertFalse(PrefUtils.getAll().containsKey("stripe_private_key"))
         pending.performClick()
         follow(SettingsActivity::class.java)
         val intent = started(WebViewActivity::class.java)

@@ -684,12 +684,11 @@ class HomeActivity : BaseActivity() {
                                 }
                                 PrefUtils.save("about", getSet.about ?: "")
                                 PrefUtils.save("stripe_public_key", getSet.stripePublicKey)
-                                PrefUtils.save("stripe_private_key", getSet.stripePrivateKey)
 
                                 GetSet.setLocation(PrefUtils.getString("location", "").toString())
                                 GetSet.setAbout(PrefUtils.getString("about", "").toString())
                                 GetSet.setStripePublicKey(PrefUtils.getString("stripe_public_key", "").toString())
-                                GetSet.setStripePrivateKey(PrefUtils.getString("stripe_private_key", "").toString())
+                                GetSet.setStripePrivateKey(getSet.stripePrivateKey ?: "")
 
                                 PrefUtils.save("profile_verified", getSet.profileVerified)
                                 GetSet.setProfileVerified(PrefUtils.getBoolean("profile_verified", false))

@@ -668,10 +668,6 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
                                 }
                                 PrefUtils.save("about", profile.about ?: "")
                                 PrefUtils.save("stripe_public_key", profile.stripePublicKey)
-                                PrefUtils.save(
-                                    "stripe_private_key",
-                                    profile.stripePrivateKey
-                                )
                                 PrefUtils.save("profile_verified", profile.profileVerified)
                                 GetSet.setProfileVerified(
                                     PrefUtils.getBoolean(
@@ -702,12 +698,7 @@ class EditProfileActivity : BaseActivity(), View.OnClickListener {
                                         ""
                                     ).toString()
                                 )
-                                GetSet.setStripePrivateKey(
-                                    PrefUtils.getString(
-                                        "stripe_private_key",
-                                        ""
-                                    ).toString()
-                                )
+                                GetSet.setStripePrivateKey(profile.stripePrivateKey ?: "")
                                 PrefUtils.save("stripe_url", "${profile.stripeUrl}")
                                 GetSet.setStripeUrl("${profile.stripeUrl}")
                             }

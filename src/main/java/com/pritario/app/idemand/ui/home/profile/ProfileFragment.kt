@@ -272,13 +272,12 @@ class ProfileFragment : Fragment() {
                             }
                             PrefUtils.save("about", profileResponse.about ?: "")
                             PrefUtils.save("stripe_public_key", profileResponse.stripePublicKey)
-                            PrefUtils.save("stripe_private_key", profileResponse.stripePrivateKey)
 
                             GetSet.setLocation(PrefUtils.getString("location", "").toString())
                             GetSet.setAbout(PrefUtils.getString("about", "").toString())
 
                             GetSet.setStripePublicKey(PrefUtils.getString("stripe_public_key", "").toString())
-                            GetSet.setStripePrivateKey(PrefUtils.getString("stripe_private_key", "").toString())
+                            GetSet.setStripePrivateKey(profileResponse.stripePrivateKey ?: "")
 
                             PrefUtils.save("profile_verified", profileResponse.profileVerified)
                             GetSet.setProfileVerified(PrefUtils.getBoolean("profile_verified", false))

@@ -81,9 +81,8 @@ class StripeKeyActivity : BaseActivity() {
                         val success = response.body()
                         if (success?.statusCode == 200) {
                             PrefUtils.save("stripe_public_key", success.stripePublicKey)
-                            PrefUtils.save("stripe_private_key", success.stripePrivateKey)
                             GetSet.setStripePublicKey(PrefUtils.getString("stripe_public_key", "").toString())
-                            GetSet.setStripePrivateKey(PrefUtils.getString("stripe_private_key", "").toString())
+                            GetSet.setStripePrivateKey(success.stripePrivateKey ?: "")
                             AppUtils.makeToast(mContext.getString(R.string.profile_updated_successfully))
                             finish()
                         } else if (success?.statusCode == 401) {
