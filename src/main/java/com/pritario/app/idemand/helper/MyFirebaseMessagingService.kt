@@ -321,7 +321,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     /**
      * Creating a channel whose ID already exists does not create a second channel, so calling this
-     * once per message is allowed. The notification is posted only on API 26 and above.
+     * once per message is allowed. Channels exist only on API 26 and above; the notification is
+     * posted on every level.
      */
     private fun createNotificationChannel(notificationBuilder: NotificationCompat.Builder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -334,11 +335,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             val notificationManager: NotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
-
-            // Every notification is posted with id 0, so each new one replaces whichever
-            // notification this service showed before.
-            showNotification(notificationBuilder.build(), 0)
         }
+
+        // Every notification is posted with id 0, so each new one replaces whichever
+        // notification this service showed before.
+        showNotification(notificationBuilder.build(), 0)
     }
 
     fun showNotification(notification: Notification, id: Int) {
