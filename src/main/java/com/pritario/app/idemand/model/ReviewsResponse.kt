@@ -1,6 +1,7 @@
 package com.pritario.app.idemand.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson reads JSON key "items" into reviews; keep the annotation matching the server.
@@ -37,5 +38,5 @@ data class ReviewsResponse(
         var referenceId: String,
         @SerializedName("booking_date")
         var bookingDate: String
-    )
+    ) : Serializable
 }
