@@ -643,10 +643,11 @@ class LoginActivity : BaseActivity() {
                                             )
                                                 .toString()
                                         )
-                                        goToUserHome()
                                     }
                                 }
                             }
+                            // The account exists already, so a failed upload still goes home, as onFailure does.
+                            goToUserHome()
                         }
 
                         override fun onFailure(call: Call<HashMap<String, String>>, t: Throwable) {

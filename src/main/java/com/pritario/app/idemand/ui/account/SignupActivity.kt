@@ -557,10 +557,11 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                             if (mResponse["status_code"]?.toInt() == 200) {
                                 PrefUtils.save("user_image", mResponse["image"].toString())
                                 GetSet.setUserImage(PrefUtils.getString("user_image", "").toString())
-                                goToUserHome()
                             }
                         }
                     }
+                    // The account exists already, so a failed upload still goes home, as onFailure does.
+                    goToUserHome()
                 }
 
                 override fun onFailure(call: Call<HashMap<String, String>>, t: Throwable) {
