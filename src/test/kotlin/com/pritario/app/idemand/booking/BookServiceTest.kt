@@ -8,22 +8,25 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pritario.app.idemand.R
+import com.pritario.app.idemand.api.AdminData
 import com.pritario.app.idemand.ui.booking.BookingDetailsActivity
 import com.pritario.app.idemand.ui.booking.HireListActivity
 import com.pritario.app.idemand.ui.booking.MarketPlaceBookingActivity
 import com.pritario.app.idemand.ui.booking.ProfessionalBookingActivity
 import com.pritario.app.idemand.ui.home.category.UserServicesActivity
+import com.pritario.app.idemand.ui.location.MapsActivity
 import com.pritario.app.idemand.ui.location.SelectLocationActivity
 import com.pritario.app.idemand.ui.payment.AddCardAct
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
 /** J21, J22: booking from the services screen of a subcategory. */
 class BookServiceTest : BookingTest() {
-    private fun services(cat: String, type: String, sub: String): UserServicesActivity =
+    private fun services(cat: String, type: String, sub: String, where: String = "home"): UserServicesActivity =
         open(UserServicesActivity::class.java, Intent(app, UserServicesActivity::class.java).putExtra("category_id", cat)
-            .putExtra("category_name", state.cat(cat)!!.name).putExtra("category_type", type).putExtra("location_type", "home")
+            .putExtra("category_name", state.cat(cat)!!.name).putExtra("category_type", type).putExtra("location_type", where)
             .putExtra("subcategory_id", sub).putExtra("subcategory_name", state.sub(sub)!!.name))
 
     /** Date (tomorrow), location from the city picker, description: the form both booking screens share. */
@@ -104,5 +107,29 @@ class BookServiceTest : BookingTest() {
         assertEquals("hire", details.getStringExtra("from"))
         assertEquals(tina.id, b.taskerId)
         assertEquals(400.0, b.price, 0.0) // 2 units at Tina's 200
+    }
+
+    @Test
+    fun liveTrackedMoveChecksItsDistanceWithoutHoldingTheScreen() {
+        user()
+        tasker("v8")
+        AdminData.LIVE_TRACKING = true // the admin's instant_location
+        try {
+            val list = services("c3", "marketplace", "s5", "transport")
+            rows(list.findViewById(R.id.rvServices))[0].findViewById<View>(R.id.itemLay).performClick()
+            val book = build(MarketPlaceBookingActivity::class.java, started(MarketPlaceBookingActivity::class.java))
+            book.findViewById<View>(R.id.txtDate).performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitUntil { book.findViewById<TextView>(R.id.txtDate).text.isNotEmpty() }
+            // pickup and drop from the map, 5.3 km apart
+            book.findViewById<View>(R.id.txtLocation).performClick()
+            result(book, started(MapsActivity::class.java), Activity.RESULT_OK, Intent().putExtra("location", "T Nagar").putExtra("lat", 13.0418).putExtra("lon", 80.2341))
+            book.findViewById<View>(R.id.txtDestLocation).performClick()
+            result(book, started(MapsActivity::class.java), Activity.RESULT_OK, Intent().putExtra("location", "Marina Beach").putExtra("lat", 13.05).putExtra("lon", 80.2824))
+            book.findViewById<TextView>(R.id.edtDescription).text = "Two boxes"
+            book.findViewById<View>(R.id.btnHire).performClick()
+            assertNull(nextStarted()) // the tap returns at once; the route is looked up meanwhile
+            assertEquals("Marina Beach", started(HireListActivity::class.java).getStringExtra("dest_location"))
+        } finally { AdminData.LIVE_TRACKING = false }
     }
 }

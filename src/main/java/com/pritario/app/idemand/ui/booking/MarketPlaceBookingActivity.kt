@@ -47,9 +47,12 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
 import retrofit2.Call
@@ -78,6 +81,7 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
     private var lng: Double = 0.0
     private var destLat: Double = 0.0
     private var destLng: Double = 0.0
+    private var distanceChecked = false
     private var locationFrom: String? = null
 
     private var categoryId: String? = null
@@ -457,30 +461,43 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
                     validate = false
                 } else {
                     if (AdminData.LIVE_TRACKING) {
-                        // The lookup runs in GlobalScope, but runBlocking keeps this click
-                        // handler, and so the UI thread, waiting until LocationHelper returns. It
-                        // measures between lat/lng and destLat/destLng. Those are set only by
-                        // live-tracking map results and stay 0.0 otherwise.
-                        val distanceInMetersStr = distance
-                        if (distanceInMetersStr.isNullOrEmpty()){
-                            validate = true
-                        }else if (distanceInMetersStr == "ZERO_RESULTS"){
-                            AppUtils.makeToast(
-                                mContext!!.getString(
-                                    R.string.service_distance_exceeded
-                                )
-                            )
+                        // The lookup runs off the UI thread. It measures between lat/lng and
+                        // destLat/destLng. Those are set only by live-tracking map results and
+                        // stay 0.0 otherwise. A route within the limit runs Book now again, and
+                        // this time the check passes.
+                        if (!distanceChecked) {
                             validate = false
-                        }else if (distanceInMetersStr.toDouble()==0.0) {
-                            AppUtils.makeToast(getString(R.string.pickup_drop_cant_be_same))
-                            validate = false
-                        }else if (distanceInMetersStr.toDouble() / 1000 >AdminData.maxRideDistance) {
-                            AppUtils.makeToast(
-                                mContext!!.getString(
-                                    R.string.service_distance_exceeded
-                                )
-                            )
-                            validate = false
+                            GlobalScope.launch(Dispatchers.IO) {
+                                val distanceInMetersStr = distance
+                                withContext(Dispatchers.Main) {
+                                    var passed = true
+                                    if (distanceInMetersStr.isNullOrEmpty()){
+                                        passed = true
+                                    }else if (distanceInMetersStr == "ZERO_RESULTS"){
+                                        AppUtils.makeToast(
+                                            mContext!!.getString(
+                                                R.string.service_distance_exceeded
+                                            )
+                                        )
+                                        passed = false
+                                    }else if (distanceInMetersStr.toDouble()==0.0) {
+                                        AppUtils.makeToast(getString(R.string.pickup_drop_cant_be_same))
+                                        passed = false
+                                    }else if (distanceInMetersStr.toDouble() / 1000 >AdminData.maxRideDistance) {
+                                        AppUtils.makeToast(
+                                            mContext!!.getString(
+                                                R.string.service_distance_exceeded
+                                            )
+                                        )
+                                        passed = false
+                                    }
+                                    if (passed) {
+                                        distanceChecked = true
+                                        onBookNowClicked(binding.btnHire)
+                                        distanceChecked = false
+                                    }
+                                }
+                            }
                         }
                     } else {
                         validate = true
@@ -766,7 +783,7 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
                                 GetSet.logout(this@MarketPlaceBookingActivity)
                             }
                         }
-                    }
+                    } else hideLoading()
                 }
 
                 override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {

@@ -58,9 +58,12 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -105,6 +108,7 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
     private var destLocation: String? = null
     private var destLat:Double = 0.0
     private var destLng:Double = 0.0
+    private var distanceChecked = false
     private var serviceList = mutableListOf<ServiceResponse.Service>()
 
     private var servicesAdapter: BookingServicesAdapter? = null
@@ -499,23 +503,29 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
                         // A distance is only checked with live tracking on, because only then do
                         // lat/lng and destLat/destLng hold real coordinates from the map screen.
                         // Otherwise they stay 0.0.
-                        if (AdminData.LIVE_TRACKING) {
-                            val distance = getDistance()
-                            // The distance comes back as a string. "ZERO_RESULTS" means no route
-                            // was found. A failed lookup comes back as "0.0", which is refused
-                            // like identical pickup and drop.
-                            if (!distance.isNullOrEmpty() && distance == "ZERO_RESULTS") {
-                                AppUtils.makeToast(mContext.getString(R.string.service_distance_exceeded))
-                                false
-                            } else if (!distance.isNullOrEmpty() && distance.toDouble() == 0.0) {
-                                AppUtils.makeToast(getString(R.string.pickup_drop_cant_be_same))
-                                false
-                            } else if (!distance.isNullOrEmpty() && (distance.toDouble()/1000) > AdminData.maxRideDistance) {
-                                AppUtils.makeToast(mContext.getString(R.string.service_distance_exceeded))
-                                false
-                            } else {
-                                true
+                        if (AdminData.LIVE_TRACKING && !distanceChecked) {
+                            // The lookup runs off the UI thread. A route within the limit runs
+                            // Book again, and this time the check passes.
+                            GlobalScope.launch(Dispatchers.IO) {
+                                val distance = getDistance()
+                                withContext(Dispatchers.Main) {
+                                    // The distance comes back as a string. "ZERO_RESULTS" means no
+                                    // route was found. A failed lookup comes back as "0.0", which is
+                                    // refused like identical pickup and drop.
+                                    if (!distance.isNullOrEmpty() && distance == "ZERO_RESULTS") {
+                                        AppUtils.makeToast(mContext.getString(R.string.service_distance_exceeded))
+                                    } else if (!distance.isNullOrEmpty() && distance.toDouble() == 0.0) {
+                                        AppUtils.makeToast(getString(R.string.pickup_drop_cant_be_same))
+                                    } else if (!distance.isNullOrEmpty() && (distance.toDouble()/1000) > AdminData.maxRideDistance) {
+                                        AppUtils.makeToast(mContext.getString(R.string.service_distance_exceeded))
+                                    } else {
+                                        distanceChecked = true
+                                        onBookingClicked(binding.btnBook)
+                                        distanceChecked = false
+                                    }
+                                }
                             }
+                            false
                         }else {
                             true
                         }
@@ -543,9 +553,9 @@ class ProfessionalBookingActivity:BaseActivity(), OnItemClicked  {
     // Blocks until the distance between pickup and drop has been looked up
     @Throws(InterruptedException::class)
     private fun getDistance():String {
-        // The lookup runs on another coroutine, but runBlocking holds the calling thread, here the
-        // UI thread, until it finishes. Any exception from the lookup is printed and swallowed. An
-        // empty or failed result becomes "0.0".
+        // The lookup runs on another coroutine, but runBlocking holds the calling thread, an IO
+        // thread from validateLocation, until it finishes. Any exception from the lookup is printed
+        // and swallowed. An empty or failed result becomes "0.0".
         val distance = Ref.ObjectRef<Any>()
         distance.element = GlobalScope.async {
             LocationHelper.getDistanceBetweenLatLang(mContext,
