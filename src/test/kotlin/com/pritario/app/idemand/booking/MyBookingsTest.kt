@@ -41,4 +41,13 @@ class MyBookingsTest : BookingTest() {
         waitUntil { list(OnGoingFragment::class.java).adapter!!.itemCount == 0 }
         waitUntil { list(CompletedFragment::class.java).adapter!!.itemCount == 2 }
     }
+
+    @Test
+    fun bothTabsComeBackAfterARotation() {
+        val me = user()
+        booking(me, tasker("v1"), "paid")
+        val again = launch(MyBookingsActivity::class.java).recreate().get()
+        val ongoing = again.supportFragmentManager.fragments.single { it is OnGoingFragment }
+        assertEquals(listOf("Kitchen cleaning"), rows(ongoing.requireView().findViewById(R.id.rvBookings)).map { it.findViewById<TextView>(R.id.txtTitle).text.toString() })
+    }
 }

@@ -36,7 +36,10 @@ import org.greenrobot.eventbus.ThreadMode
  * Lists the user's completed bookings in pages of `limit`, reloading from the first page on swipe
  * or on a BookingEvent.
  */
-class CompletedFragment(val activity: MyBookingsActivity) : Fragment(), OnItemClicked {
+class CompletedFragment : Fragment(), OnItemClicked {
+    // A restored fragment is rebuilt through the no-argument constructor, so the screen is read
+    // from the fragment's own activity.
+    val activity: MyBookingsActivity get() = requireActivity() as MyBookingsActivity
     private lateinit var viewModel: IDemandViewModel
     val bookingList = mutableListOf<MyBookingsResponse.BookingList>()
     private val limit = 20

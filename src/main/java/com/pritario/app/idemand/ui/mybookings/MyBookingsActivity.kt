@@ -117,10 +117,10 @@ class MyBookingsActivity : BaseActivity() {
          */
         override fun getItem(position: Int): Fragment {
             if (position == 0) {
-                onGoingFragment = OnGoingFragment(this@MyBookingsActivity)
+                onGoingFragment = OnGoingFragment()
                 return onGoingFragment
             }
-            completedFragment = CompletedFragment(this@MyBookingsActivity)
+            completedFragment = CompletedFragment()
             return completedFragment
         }
 

@@ -30,7 +30,10 @@ import com.pritario.app.idemand.utils.AppUtils
 import com.pritario.app.idemand.utils.GetSet
 import com.pritario.app.idemand.utils.PrefUtils
 
-class OnGoingFragment(private val activity: MyBookingsActivity) : Fragment(), OnItemClicked {
+class OnGoingFragment : Fragment(), OnItemClicked {
+    // A restored fragment is rebuilt through the no-argument constructor, so the screen is read
+    // from the fragment's own activity.
+    private val activity: MyBookingsActivity get() = requireActivity() as MyBookingsActivity
     var adapter: MyBookingsAdapter? = null
     lateinit var apiInterface: ApiInterface
     private var binding: FragmentMyBookingsBinding? = null
