@@ -250,6 +250,7 @@ class AddCardActivity : BaseActivity() {
                 if (!TextUtils.isEmpty(stripePublishableKey)) {
                     getStripeNonce()    // get stripe nonce
                 } else {
+                    hideLoading()
                     AppUtils.makeToast(getString(R.string.stripe_key_error)) // stripe key null
                 }
             }
