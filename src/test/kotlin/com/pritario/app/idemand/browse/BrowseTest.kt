@@ -30,6 +30,7 @@ import com.pritario.app.idemand.ui.taskerservices.SelectCategoryActivity
 import com.pritario.app.idemand.model.ServiceResponse
 import com.firebase.ui.auth.SignInActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -170,7 +171,9 @@ class BrowseTest : AppTest() {
         view.rv(R.id.rvImages).getChildAt(0).performClick()
         assertEquals(1, (started(MultiImageActivity::class.java).getSerializableExtra("data") as List<*>).size)
         view.findViewById<View>(R.id.btnHire).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnYes).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.btnYes).performClick()
+        assertFalse(sheet.isShowing) // one tap, one booking
         val details = started(BookingDetailsActivity::class.java)
         val b = state.bookings.getValue(details.getStringExtra("booking_id")!!)
         assertEquals(listOf(user.id, t.id, "Leaking tap"), listOf(b.userId, b.taskerId, b.d["description"]))

@@ -192,9 +192,9 @@ class ViewTaskerActivity : BaseActivity(), OnItemClicked {
             binding.txtMobile.setOnClickListener (object :View.OnClickListener{
                 override fun onClick(view: View) {
                     val phone=  response.mobile
-                    // ACTION_CALL dials directly and needs the CALL_PHONE permission to be
-                    // granted.
-                    val intent = Intent(Intent.ACTION_CALL)
+                    // ACTION_DIAL opens the dialer with the number, as the booking screens do,
+                    // and needs no CALL_PHONE permission.
+                    val intent = Intent(Intent.ACTION_DIAL)
                     intent.data = Uri.parse("tel:" + phone)
                     startActivity(intent)
                 }
@@ -320,6 +320,7 @@ class ViewTaskerActivity : BaseActivity(), OnItemClicked {
         bottomBinding.btnCancel.setOnClickListener { dialog.dismiss() }
         bottomBinding.btnYes.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                dialog.dismiss()
                 bookService()
             }
         })
