@@ -1,5 +1,6 @@
 package com.pritario.app.idemand.tasker
 
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.widget.EditText
@@ -15,6 +16,7 @@ import com.pritario.app.idemand.ui.home.HomeActivity
 import com.pritario.app.idemand.ui.home.tasker.DashboardFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowGeocoder
 import org.robolectric.shadows.ShadowToast
@@ -57,7 +59,7 @@ class TaskerHomeTest : TaskerBase() {
         val okay = details.findViewById<android.widget.Button>(R.id.btnOkay)
         waitUntil { okay.text == details.getString(R.string.accept) }
         okay.performClick()
-        waitUntil { need.status == "accepted" }
+        waitUntil { need.status == "accepted" && shadowOf(details).resultCode == Activity.RESULT_OK }
         assertEquals(t.id, need.taskerId)
     }
 
@@ -97,7 +99,8 @@ class TaskerHomeTest : TaskerBase() {
         val cancel = screen.findViewById<android.widget.Button>(R.id.btnCancel)
         waitUntil { cancel.text == screen.getString(R.string.decline) }
         cancel.performClick()
-        waitUntil { other.status == "cancelled" }
+        // and the screen has its answer before the next test starts
+        waitUntil { other.status == "cancelled" && shadowOf(screen).resultCode == Activity.RESULT_OK }
     }
 
     @Test
