@@ -29,11 +29,16 @@ class BookServiceTest : BookingTest() {
             .putExtra("category_name", state.cat(cat)!!.name).putExtra("category_type", type).putExtra("location_type", where)
             .putExtra("subcategory_id", sub).putExtra("subcategory_name", state.sub(sub)!!.name))
 
-    /** Date (tomorrow), location from the city picker, description: the form both booking screens share. */
-    private fun fillForm(a: Activity) {
+    /** Tomorrow, from the date picker. */
+    private fun pickDate(a: Activity) {
         a.findViewById<View>(R.id.txtDate).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { a.findViewById<TextView>(R.id.txtDate).text.isNotEmpty() }
+    }
+
+    /** Date (tomorrow), location from the city picker, description: the form both booking screens share. */
+    private fun fillForm(a: Activity) {
+        pickDate(a)
         a.findViewById<View>(R.id.txtLocation).performClick()
         result(a, started(SelectLocationActivity::class.java), Activity.RESULT_OK, Intent().putExtra("location", "T Nagar"))
         a.findViewById<TextView>(R.id.edtDescription).text = "Before noon"
@@ -118,9 +123,7 @@ class BookServiceTest : BookingTest() {
             val list = services("c3", "marketplace", "s5", "transport")
             rows(list.findViewById(R.id.rvServices))[0].findViewById<View>(R.id.itemLay).performClick()
             val book = build(MarketPlaceBookingActivity::class.java, started(MarketPlaceBookingActivity::class.java))
-            book.findViewById<View>(R.id.txtDate).performClick()
-            (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            waitUntil { book.findViewById<TextView>(R.id.txtDate).text.isNotEmpty() }
+            pickDate(book)
             // pickup and drop from the map, 5.3 km apart
             book.findViewById<View>(R.id.txtLocation).performClick()
             result(book, started(MapsActivity::class.java), Activity.RESULT_OK, Intent().putExtra("location", "T Nagar").putExtra("lat", 13.0418).putExtra("lon", 80.2341))

@@ -470,28 +470,22 @@ class MarketPlaceBookingActivity : BaseActivity(), OnItemClicked {
                             GlobalScope.launch(Dispatchers.IO) {
                                 val distanceInMetersStr = distance
                                 withContext(Dispatchers.Main) {
-                                    var passed = true
-                                    if (distanceInMetersStr.isNullOrEmpty()){
-                                        passed = true
-                                    }else if (distanceInMetersStr == "ZERO_RESULTS"){
+                                    // An empty result passes.
+                                    if (distanceInMetersStr == "ZERO_RESULTS"){
                                         AppUtils.makeToast(
                                             mContext!!.getString(
                                                 R.string.service_distance_exceeded
                                             )
                                         )
-                                        passed = false
-                                    }else if (distanceInMetersStr.toDouble()==0.0) {
+                                    }else if (!distanceInMetersStr.isNullOrEmpty() && distanceInMetersStr.toDouble()==0.0) {
                                         AppUtils.makeToast(getString(R.string.pickup_drop_cant_be_same))
-                                        passed = false
-                                    }else if (distanceInMetersStr.toDouble() / 1000 >AdminData.maxRideDistance) {
+                                    }else if (!distanceInMetersStr.isNullOrEmpty() && distanceInMetersStr.toDouble() / 1000 >AdminData.maxRideDistance) {
                                         AppUtils.makeToast(
                                             mContext!!.getString(
                                                 R.string.service_distance_exceeded
                                             )
                                         )
-                                        passed = false
-                                    }
-                                    if (passed) {
+                                    } else {
                                         distanceChecked = true
                                         onBookNowClicked(binding.btnHire)
                                         distanceChecked = false
